@@ -1,0 +1,4 @@
+package com.welmedex.enums;
+
+/** Raça do jogador. */
+public enum Race { NONE, HUMAN, GHOUL }
