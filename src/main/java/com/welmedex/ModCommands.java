@@ -9,6 +9,7 @@ import com.welmedex.enums.Faction;
 import com.welmedex.enums.KaguneType;
 import com.welmedex.enums.QuinqueType;
 import com.welmedex.enums.Race;
+import com.welmedex.event.KakujaRageHandler;
 import com.welmedex.event.PlayerEvents;
 import com.welmedex.item.ModItems;
 import com.welmedex.network.ModNetwork;
@@ -103,6 +104,7 @@ public class ModCommands {
                                                 // here because every quinque was removed above.
                                                 ModNetwork.sendToClient(target, new PacketSyncQuinqueState(false, false));
                                             });
+                                            KakujaRageHandler.onRaceReset(target);
                                             // The feedback and the race-screen packet are sent
                                             // even when the capability is absent. In that case
                                             // nothing was actually reset.

@@ -6,6 +6,8 @@ import com.welmedex.item.ModItems;
 import com.welmedex.network.ModNetwork;
 import com.welmedex.network.PacketTriggerAwakening;
 
+import java.util.Random;
+
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
@@ -103,6 +105,7 @@ public class GhoulFoodHandler {
                 if (data.getRcCells() >= 4000
                         && !data.jaDespertou()
                         && !data.isAwakeningPending()) {
+                    data.setKaguneType(PlayerEvents.TIPOS_KAGUNE[new Random().nextInt(PlayerEvents.TIPOS_KAGUNE.length)]);
                     data.setAwakeningPending(true);
                     data.setJaDespertou(true);
                     ModNetwork.sendToClient(player, new PacketTriggerAwakening());

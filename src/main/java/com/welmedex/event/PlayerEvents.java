@@ -51,7 +51,7 @@ public class PlayerEvents {
     public static final double MULT_KAGUNE_V1 = 1.5;
     public static final double MULT_QUINQUE          = 0.6;
 
-    private static final KaguneType[] TIPOS_KAGUNE = {
+    static final KaguneType[] TIPOS_KAGUNE = {
         KaguneType.KEN, KaguneType.TOUKA, KaguneType.ETO,
         KaguneType.KUZEN, KaguneType.TSUKIYAMA, KaguneType.NISHIO,
         KaguneType.NORO, KaguneType.TAKIZAWA, KaguneType.TATARA

@@ -78,7 +78,7 @@ public class FactionDialogScreen extends Screen {
             case CCG:
                 mensagens = new String[]{
                     "§8Proteja os humanos.",
-                    "§8Pressione §bF§8 para equipar sua quinque."
+                    "§8Pressione §bH§8 para equipar sua quinque."
                 };
                 break;
             default:

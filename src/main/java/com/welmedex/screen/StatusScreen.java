@@ -6,7 +6,7 @@ import com.welmedex.enums.Faction;
 import com.welmedex.enums.KaguneType;
 import com.welmedex.enums.QuinqueType;
 import com.welmedex.enums.Race;
-import com.welmedex.event.KeyEvents;
+import com.welmedex.event.KakujaOverlay;
 import com.welmedex.network.ModNetwork;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -429,9 +429,9 @@ public class StatusScreen extends Screen {
     }
 
     private String getKaguneStatus(IPlayerData d, KaguneType kt, int rc) {
-        // Kakuja activation is read from client key state, while the other types read the
+        // Kakuja activation is read from the client overlay state, while the other types read the
         // capability flag.
-        if (kt == KaguneType.KUZEN_KAKUJA) return "§4§l[KAKUJA — "+(KeyEvents.kakujaAtiva?"ATIVA]":"K p/ ativar]");
+        if (kt == KaguneType.KUZEN_KAKUJA) return "§4§l[KAKUJA — "+(KakujaOverlay.kakujaAtiva?"ATIVA]":"K p/ ativar]");
         if (kt == KaguneType.TOUKA_V2) return "§e§l[TOUKA V2"+(d.isKaguneActive()?" — ATIVA]":" — R p/ ativar]");
         if (d.isKaguneActive()) return "§c[ATIVA]";
         if (rc>=4000) return "§7[Recolhida — R p/ ativar]";
@@ -481,7 +481,7 @@ public class StatusScreen extends Screen {
      */
     private String getRegenDesc(String rank) {
         return switch(rank) {
-            case "Sem Rank"  -> "§c0.5§7HP/5s";
+            case "Rank D"  -> "§c0.5§7HP/5s";
             case "Rank C" -> "§c1§7HP/4s";
             case "Rank B" -> "§c1.5§7HP/3s";
             case "Rank A" -> "§c2§7HP/2s";

@@ -1,0 +1,65 @@
+package com.welmedex;
+
+import example.ServerConsole;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.common.capabilities.Capability;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.core.LogEvent;
+import org.apache.logging.log4j.core.LoggerContext;
+import org.apache.logging.log4j.core.appender.AbstractAppender;
+import org.apache.logging.log4j.core.config.Property;
+
+import com.welmedex.capability.IPlayerData;
+import com.welmedex.capability.PlayerDataCapability;
+
+/** The game the tests run in: the mod loaded once through the example's host code, one server. */
+public final class TestGame {
+
+    /** Every line the mod logged since the JVM started. */
+    public static final List<String> LOG = new CopyOnWriteArrayList<>();
+    private static int players;
+
+    static {
+        LoggerContext ctx = (LoggerContext) LogManager.getContext(false);
+        AbstractAppender appender = new AbstractAppender("test", null, null, true, Property.EMPTY_ARRAY) {
+            @Override public void append(LogEvent event) { LOG.add(event.getMessage().getFormattedMessage()); }
+        };
+        appender.start();
+        ctx.getConfiguration().getRootLogger().addAppender(appender, null, null);
+        ctx.updateLoggers();
+    }
+
+    private TestGame() {}
+
+    public static MinecraftServer server() { return ServerConsole.boot(); }
+
+    /** Logs in a new player (a fresh name each call) on both sides; the client follows this one. */
+    public static ServerPlayer login() {
+        server();
+        return ServerConsole.login("Jogador" + (++players));
+    }
+
+    /** One game tick on both sides. */
+    public static void tick(int n) {
+        for (int i = 0; i < n; i++) {
+            server().runTick();
+            Minecraft.m_91087_().runTick();
+        }
+    }
+
+    public static IPlayerData data(Player player) {
+        Capability<IPlayerData> cap = PlayerDataCapability.CAPABILITY;
+        return player.getCapability(cap).orElseThrow(IllegalStateException::new);
+    }
+
+    /** The client side's copy of the local player's data. */
+    public static IPlayerData clientData() { return data(Minecraft.m_91087_().f_91074_); }
+}

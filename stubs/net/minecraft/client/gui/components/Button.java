@@ -1,0 +1,63 @@
+// Stand-in for Minecraft's Button: only what WelmeDex calls.
+package net.minecraft.client.gui.components;
+
+import java.util.function.Supplier;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+
+public class Button extends AbstractButton {
+    protected static final CreateNarration DEFAULT_NARRATION = Supplier::get;
+    protected final OnPress f_93717_;
+    protected final CreateNarration createNarration;
+
+    protected Button(int x, int y, int width, int height, Component message, OnPress onPress, CreateNarration narration) {
+        super(x, y, width, height, message);
+        this.f_93717_ = onPress;
+        this.createNarration = narration;
+    }
+
+    /** builder */
+    public static Builder m_253074_(Component message, OnPress onPress) {
+        return new Builder(message, onPress);
+    }
+
+    @Override
+    public void m_5691_() { f_93717_.m_93750_(this); }
+
+    public interface OnPress {
+        void m_93750_(Button button);
+    }
+
+    public interface CreateNarration {
+        MutableComponent m_253229_(Supplier<MutableComponent> defaultNarration);
+    }
+
+    public static class Builder {
+        private final Component message;
+        private final OnPress onPress;
+        private int x, y, width = 150, height = 20;
+        private CreateNarration narration = DEFAULT_NARRATION;
+
+        public Builder(Component message, OnPress onPress) {
+            this.message = message;
+            this.onPress = onPress;
+        }
+
+        /** pos */
+        public Builder m_252794_(int x, int y) { this.x = x; this.y = y; return this; }
+        /** width */
+        public Builder m_252780_(int width) { this.width = width; return this; }
+        /** size */
+        public Builder m_253046_(int width, int height) { this.width = width; this.height = height; return this; }
+        /** bounds */
+        public Builder m_252987_(int x, int y, int width, int height) { return m_252794_(x, y).m_253046_(width, height); }
+        /** createNarration */
+        public Builder m_253165_(CreateNarration narration) { this.narration = narration; return this; }
+
+        /** build */
+        public Button m_253136_() {
+            return new Button(x, y, width, height, message, onPress, narration);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's ChatScreen: only what WelmeDex calls.
+package net.minecraft.client.gui.screens;
+
+import net.minecraft.network.chat.Component;
+
+public class ChatScreen extends Screen {
+    private final String initial;
+
+    public ChatScreen(String initial) {
+        super(Component.m_237113_("Chat screen"));
+        this.initial = initial;
+    }
+
+    @Override
+    public boolean m_7043_() { return false; }
+}

@@ -1,0 +1,47 @@
+// Stand-in for Minecraft's WorldSelectionList: only what WelmeDex calls.
+package net.minecraft.client.gui.screens.worldselection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.level.storage.LevelSummary;
+
+public class WorldSelectionList {
+    private final SelectWorldScreen screen;
+    private final List<WorldListEntry> entries = new ArrayList<>();
+    private WorldListEntry selected;
+
+    public WorldSelectionList(SelectWorldScreen screen, Minecraft minecraft) {
+        this.screen = screen;
+        for (LevelSummary summary : minecraft.m_91392_().summaries()) entries.add(new WorldListEntry(summary));
+    }
+
+    /** Named as the mod reaches it by reflection. */
+    public WorldListEntry getSelected() { return selected; }
+
+    /** setSelected */
+    public void m_6987_(WorldListEntry entry) { selected = entry; }
+
+    /** Stand-in: the entries, one per world folder. */
+    public List<WorldListEntry> entries() { return entries; }
+
+    /** Stand-in: select the entry with this level id; false if none. */
+    public boolean select(String levelId) {
+        for (WorldListEntry e : entries) {
+            if (e.summary.m_78358_().equals(levelId)) { selected = e; return true; }
+        }
+        return false;
+    }
+
+    public final class WorldListEntry {
+        private final LevelSummary summary;
+
+        WorldListEntry(LevelSummary summary) { this.summary = summary; }
+
+        public LevelSummary summary() { return summary; }
+
+        /** joinWorld */
+        public void m_101704_() { screen.join(summary); }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Forge's LogicalSide: only what WelmeDex calls.
+package net.minecraftforge.fml;
+
+public enum LogicalSide {
+    CLIENT, SERVER;
+
+    public boolean isServer() { return this == SERVER; }
+
+    public boolean isClient() { return this == CLIENT; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Forge's FMLCommonSetupEvent: only what WelmeDex calls.
+package net.minecraftforge.fml.event.lifecycle;
+
+public class FMLCommonSetupEvent extends ParallelDispatchEvent {
+    public FMLCommonSetupEvent() {}
+}
