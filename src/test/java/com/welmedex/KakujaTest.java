@@ -1,0 +1,193 @@
+package com.welmedex;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.mojang.blaze3d.platform.InputConstants;
+import com.welmedex.capability.IPlayerData;
+import com.welmedex.entity.ModEntities;
+import com.welmedex.enums.KaguneType;
+import com.welmedex.enums.Race;
+import com.welmedex.event.AwakeningOverlay;
+import com.welmedex.event.KakujaOverlay;
+import com.welmedex.event.KakujaRageHandler;
+import com.welmedex.event.KeyEvents;
+import com.welmedex.event.ToukaV2Overlay;
+import com.welmedex.network.ModNetwork;
+
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Job 14: a KUZEN ghoul at 160000 RC rages 2400 ticks, is then dominated and toggles the Kakuja with K. */
+class KakujaTest {
+
+    @BeforeEach @AfterEach
+    void reset() {
+        TestGame.server();
+        AwakeningOverlay.encerrar();
+        ToukaV2Overlay.encerrar();
+        KakujaOverlay.resetarKakujaTotal();
+        for (var k : List.of(KeyEvents.KEY_KAGUNE, KeyEvents.KEY_KAKUJA)) { while (k.m_90859_()) {} k.release(); }
+        InputConstants.release(50);
+        KeyEvents.kaguneEstaEmV2 = false;
+        Minecraft.m_91087_().f_91080_ = null;
+    }
+
+    static IPlayerData ghoul(ServerPlayer sp, KaguneType type, int rc) {
+        IPlayerData d = TestGame.data(sp);
+        d.setRace(Race.GHOUL);
+        d.setKaguneType(type);
+        d.setJaDespertou(true);
+        d.setRcCells(rc);
+        d.addKaguneLevel(10);
+        ModNetwork.syncToClient(sp, d);
+        return d;
+    }
+
+    static void press(net.minecraft.client.KeyMapping key) {
+        key.press();
+        TestGame.tick(1);
+        key.release();
+    }
+
+    /** n HUD frames; the Kakuja overlay advances its animations per frame. */
+    static List<String> frames(int n) {
+        GuiGraphics.clearDrawn();
+        for (int i = 0; i < n; i++)
+            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(Minecraft.m_91087_().m_91268_(),
+                    new GuiGraphics(), 0F, VanillaGuiOverlay.HOTBAR.type()));
+        return GuiGraphics.drawn();
+    }
+
+    static List<String> clientChat() { return Minecraft.m_91087_().f_91074_.chat(); }
+
+    @Test
+    void rageFromKillEndsInDominationThenKActivates() {
+        ServerPlayer sp = TestGame.login();
+        IPlayerData d = ghoul(sp, KaguneType.KUZEN, 159990);
+        sp.m_6034_(5000, 64, 5000);                  // away from the other tests' entities
+        LivingEntity victim = (LivingEntity) ModEntities.HUMAN.get().m_20615_(sp.m_9236_());
+        victim.m_6034_(sp.m_20185_() + 3, sp.m_20186_(), sp.m_20189_());
+        sp.m_9236_().m_7967_(victim);
+        victim.m_21051_(Attributes.f_22276_).m_22100_(100000);
+        victim.m_21153_(100000);
+
+        LivingEntity prey = (LivingEntity) ModEntities.GHOUL_RUA_KOUKAKU.get().m_20615_(sp.m_9236_());
+        sp.m_9236_().m_7967_(prey);
+        prey.m_6469_(sp.m_269291_().m_269075_(sp), 100000F);   // +30 RC: 160020
+        assertEquals(KaguneType.KUZEN_KAKUJA, d.getKaguneType());
+        assertTrue(KakujaRageHandler.isRaging(sp.m_20148_()));
+        assertTrue(d.isKakujaAtiva());
+        assertTrue(sp.chat().contains("§4§l喰 §cA Kakuja desperta... §4§lVOCÊ PERDEU O CONTROLE §4§l喰"));
+        assertTrue(KakujaOverlay.isOverlayAtivo());
+
+        TestGame.tick(1);
+        assertTrue(KeyEvents.emFuria);
+        press(KeyEvents.KEY_KAGUNE);                 // every key is swallowed in the rage
+        press(KeyEvents.KEY_KAKUJA);
+        assertFalse(d.isKaguneActive());
+        assertTrue(clientChat().isEmpty(), clientChat().toString());
+
+        TestGame.tick(2400 - 4);                     // 2399 ticks since the rage began
+        assertTrue(KakujaRageHandler.isRaging(sp.m_20148_()));
+        TestGame.tick(1);
+        assertFalse(KakujaRageHandler.isRaging(sp.m_20148_()));
+        assertTrue(KakujaRageHandler.hasDominated(sp.m_20148_()));
+        assertTrue(d.isKakujaDominated());
+        assertFalse(d.isKakujaAtiva());
+        assertTrue(sp.chat().contains("§4§l✦ §cVOCÊ DOMINOU A KAKUJA §4§l✦"));
+        assertTrue(victim.m_21223_() < 100000, "the rage hit the nearest living entity");
+        assertTrue(sp.m_20184_().f_82480_ >= 0.5, "forced jump");
+        assertTrue(sp.m_20184_().f_82479_ != 0 || sp.m_20184_().f_82481_ != 0, "forced dash");
+        assertTrue(KakujaOverlay.dominou);
+
+        frames(81);
+        assertTrue(KakujaOverlay.isDominadaIdle());
+        press(KeyEvents.KEY_KAKUJA);
+        assertTrue(d.isKakujaAtiva());
+        assertTrue(sp.m_21023_(MobEffects.f_19596_));
+        assertTrue(sp.chat().contains("§4Kakuja ativada."));
+        assertTrue(frames(111).contains("✦  KAKUJA ATIVA  ✦"));
+        assertTrue(KakujaOverlay.kakujaAtiva);
+    }
+
+    @Test
+    void loginRestoresDominationAndKToggles() {
+        ServerPlayer sp = TestGame.login();
+        IPlayerData d = ghoul(sp, KaguneType.KUZEN_KAKUJA, 170000);
+        press(KeyEvents.KEY_KAKUJA);
+        assertTrue(clientChat().contains("§8[ §cDomina a Kakuja primeiro §8]"));
+        assertFalse(d.isKakujaAtiva());
+
+        d.setKakujaDominated(true);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(sp));
+        assertTrue(KakujaRageHandler.hasDominated(sp.m_20148_()));
+        TestGame.tick(62);
+        assertTrue(KakujaOverlay.dominou, "client told of the restored domination");
+        assertFalse(KakujaOverlay.isOverlayAtivo());
+
+        press(KeyEvents.KEY_KAKUJA);
+        assertTrue(d.isKakujaAtiva());
+        frames(111);
+        assertTrue(KakujaOverlay.kakujaAtiva);
+        press(KeyEvents.KEY_KAGUNE);
+        assertTrue(clientChat().contains("§8[ §cKakuja ativa — kagune bloqueada §8]"));
+        assertFalse(d.isKaguneActive());
+
+        press(KeyEvents.KEY_KAKUJA);
+        assertFalse(d.isKakujaAtiva());
+        assertFalse(KakujaOverlay.isOverlayAtivo());
+        assertTrue(sp.chat().contains("§8Kakuja recolhida."));
+        assertTrue(clientChat().contains("§8◀ §7Kakuja §8recolhida"));
+        press(KeyEvents.KEY_KAKUJA);
+        assertTrue(d.isKakujaAtiva());
+
+        ghoul(TestGame.login(), KaguneType.KEN, 100);
+        press(KeyEvents.KEY_KAKUJA);
+        assertTrue(clientChat().contains("§8[ §cKakuja não desbloqueada §8]"));
+    }
+
+    @Test
+    void thresholdAndDeathInRage() {
+        IPlayerData below = ghoul(TestGame.login(), KaguneType.KUZEN, 159999);
+        ServerPlayer dp = TestGame.login();
+        IPlayerData dom = ghoul(dp, KaguneType.KUZEN, 160000);
+        KakujaRageHandler.dominated.add(dp.m_20148_());
+        TestGame.tick(20);
+        assertEquals(KaguneType.KUZEN, below.getKaguneType());
+        assertEquals(KaguneType.KUZEN, dom.getKaguneType(), "a dominated player never rages again");
+        assertFalse(KakujaRageHandler.isRaging(dp.m_20148_()));
+
+        // any awakened ghoul at 160000 turning the kagune on with R starts the rage
+        ServerPlayer sp = TestGame.login();
+        IPlayerData d = ghoul(sp, KaguneType.KEN, 200000);
+        press(KeyEvents.KEY_KAGUNE);
+        assertTrue(KakujaRageHandler.isRaging(sp.m_20148_()));
+        assertTrue(KakujaOverlay.isOverlayAtivo());
+        TestGame.tick(100);
+
+        sp.m_6469_(sp.m_269291_().m_269264_(), 1000F);
+        assertFalse(sp.m_6084_());
+        assertEquals(140000, d.getRcCells());
+        assertFalse(KakujaRageHandler.isRaging(sp.m_20148_()));
+        assertFalse(KakujaRageHandler.hasDominated(sp.m_20148_()));
+        assertFalse(d.isKakujaAtiva());
+        assertTrue(sp.chat().contains("§4§lKakuja perdida! §cVocê perdeu 30% das suas células RC."));
+        assertFalse(KakujaOverlay.isOverlayAtivo());
+        TestGame.tick(1);
+        assertFalse(KeyEvents.emFuria);
+    }
+}
