@@ -2,15 +2,12 @@ package com.welmedex;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mojang.blaze3d.platform.InputConstants;
 import com.welmedex.capability.IPlayerData;
 import com.welmedex.entity.ModEntities;
 import com.welmedex.enums.KaguneType;
 import com.welmedex.enums.Race;
 import com.welmedex.event.AwakeningOverlay;
-import com.welmedex.event.KakujaOverlay;
 import com.welmedex.event.KeyEvents;
-import com.welmedex.event.ToukaV2Overlay;
 import com.welmedex.item.ModItems;
 import com.welmedex.network.ModNetwork;
 
@@ -38,16 +35,7 @@ class AwakeningTest {
             KaguneType.TAKIZAWA, KaguneType.TATARA);
 
     @BeforeEach @AfterEach
-    void reset() {
-        TestGame.server();
-        AwakeningOverlay.encerrar();
-        ToukaV2Overlay.encerrar();
-        KakujaOverlay.resetarKakujaTotal();
-        for (var k : List.of(KeyEvents.KEY_KAGUNE, KeyEvents.KEY_KAKUJA)) { while (k.m_90859_()) {} k.release(); }
-        InputConstants.release(50);
-        KeyEvents.kaguneEstaEmV2 = false;
-        Minecraft.m_91087_().f_91080_ = null;
-    }
+    void reset() { TestGame.resetClient(); }
 
     static IPlayerData ghoul(ServerPlayer sp, int rc) {
         IPlayerData d = TestGame.data(sp);
@@ -82,14 +70,14 @@ class AwakeningTest {
         assertEquals(2, AwakeningOverlay.fase);
         TestGame.tick(60);
         assertEquals(3, AwakeningOverlay.fase);
-        pressR();                              // R is swallowed before the last phase
+        TestGame.press(KeyEvents.KEY_KAGUNE);                              // R is swallowed before the last phase
         assertFalse(d.isKaguneActive());
         TestGame.tick(99);
         assertEquals(4, AwakeningOverlay.fase);
         assertTrue(AwakeningOverlay.esperandoR);
         assertTrue(hud().contains("[ Pressione  R  para liberar sua Kagune ]"));
 
-        pressR();
+        TestGame.press(KeyEvents.KEY_KAGUNE);
         assertFalse(AwakeningOverlay.ativo);
         assertTrue(d.isKaguneActive());
         assertFalse(d.isAwakeningPending(), "server recorded the awakening");
@@ -129,12 +117,6 @@ class AwakeningTest {
         TestGame.data(hp).setRcCells(3990);
         kill(hp, ModEntities.AOGIRI_ELITE_KOUKAKU.get());
         assertFalse(TestGame.data(hp).jaDespertou() || AwakeningOverlay.ativo);
-    }
-
-    static void pressR() {
-        KeyEvents.KEY_KAGUNE.press();
-        TestGame.tick(1);
-        KeyEvents.KEY_KAGUNE.release();
     }
 
     static void kill(ServerPlayer sp, net.minecraft.world.entity.EntityType<?> type) {

@@ -2,23 +2,16 @@ package com.welmedex;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mojang.blaze3d.platform.InputConstants;
 import com.welmedex.capability.IPlayerData;
 import com.welmedex.entity.ModEntities;
 import com.welmedex.enums.KaguneType;
 import com.welmedex.enums.QuinqueType;
 import com.welmedex.enums.Race;
-import com.welmedex.event.AwakeningOverlay;
-import com.welmedex.event.KakujaOverlay;
 import com.welmedex.event.KeyEvents;
 import com.welmedex.event.PlayerEvents;
-import com.welmedex.event.ToukaV2Overlay;
 import com.welmedex.item.ModItems;
 import com.welmedex.network.ModNetwork;
 
-import java.util.List;
-
-import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
@@ -34,16 +27,7 @@ import org.junit.jupiter.api.Test;
 class KaguneCombatTest {
 
     @BeforeEach @AfterEach
-    void reset() {
-        TestGame.server();
-        AwakeningOverlay.encerrar();
-        ToukaV2Overlay.encerrar();
-        KakujaOverlay.resetarKakujaTotal();
-        for (var k : List.of(KeyEvents.KEY_KAGUNE, KeyEvents.KEY_KAKUJA)) { while (k.m_90859_()) {} k.release(); }
-        InputConstants.release(50);
-        KeyEvents.kaguneEstaEmV2 = false;
-        Minecraft.m_91087_().f_91080_ = null;
-    }
+    void reset() { TestGame.resetClient(); }
 
     static IPlayerData ghoul(ServerPlayer sp, boolean awakened) {
         IPlayerData d = TestGame.data(sp);
@@ -57,39 +41,31 @@ class KaguneCombatTest {
         return d;
     }
 
-    static void pressR() {
-        KeyEvents.KEY_KAGUNE.press();
-        TestGame.tick(1);
-        KeyEvents.KEY_KAGUNE.release();
-    }
-
-    static List<String> clientChat() { return Minecraft.m_91087_().f_91074_.chat(); }
-
     @Test
     void rTogglesKagune() {
         ServerPlayer sp = TestGame.login();
         IPlayerData d = ghoul(sp, true);
         AttributeInstance atk = sp.m_21051_(Attributes.f_22281_);
 
-        pressR();
+        TestGame.press(KeyEvents.KEY_KAGUNE);
         assertTrue(d.isKaguneActive());
         assertEquals(10 * 0.8, atk.m_22111_(PlayerEvents.UUID_KAGUNE).m_22218_(), 1e-9);
         assertTrue(sp.m_21023_(MobEffects.f_19596_));
-        assertTrue(clientChat().contains("§c▶ §4§lKagune §cativada"));
+        assertTrue(TestGame.clientChat().contains("§c▶ §4§lKagune §cativada"));
 
-        pressR();
+        TestGame.press(KeyEvents.KEY_KAGUNE);
         assertFalse(d.isKaguneActive());
         assertFalse(TestGame.clientData().isKaguneActive());
         assertNull(atk.m_22111_(PlayerEvents.UUID_KAGUNE));
         assertEquals(5.0, atk.m_22111_(PlayerEvents.UUID_STR).m_22218_(), 1e-9);
         assertFalse(sp.m_21023_(MobEffects.f_19596_));
-        assertTrue(clientChat().contains("§8◀ §7Kagune §8recolhida"));
+        assertTrue(TestGame.clientChat().contains("§8◀ §7Kagune §8recolhida"));
 
         ServerPlayer np = TestGame.login();
         IPlayerData n = ghoul(np, false);
-        pressR();
+        TestGame.press(KeyEvents.KEY_KAGUNE);
         assertFalse(n.isKaguneActive());
-        assertTrue(clientChat().contains("§8[ §cRC Insuficiente §8] §7100 §8/ §c4.000"));
+        assertTrue(TestGame.clientChat().contains("§8[ §cRC Insuficiente §8] §7100 §8/ §c4.000"));
     }
 
     /** Hits a fresh 500-HP human with the player's attack and returns the damage dealt. */

@@ -2,16 +2,13 @@ package com.welmedex;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mojang.blaze3d.platform.InputConstants;
 import com.welmedex.capability.IPlayerData;
 import com.welmedex.entity.ModEntities;
 import com.welmedex.enums.KaguneType;
 import com.welmedex.enums.Race;
-import com.welmedex.event.AwakeningOverlay;
 import com.welmedex.event.KakujaOverlay;
 import com.welmedex.event.KakujaRageHandler;
 import com.welmedex.event.KeyEvents;
-import com.welmedex.event.ToukaV2Overlay;
 import com.welmedex.network.ModNetwork;
 
 import java.util.List;
@@ -35,16 +32,7 @@ import org.junit.jupiter.api.Test;
 class KakujaTest {
 
     @BeforeEach @AfterEach
-    void reset() {
-        TestGame.server();
-        AwakeningOverlay.encerrar();
-        ToukaV2Overlay.encerrar();
-        KakujaOverlay.resetarKakujaTotal();
-        for (var k : List.of(KeyEvents.KEY_KAGUNE, KeyEvents.KEY_KAKUJA)) { while (k.m_90859_()) {} k.release(); }
-        InputConstants.release(50);
-        KeyEvents.kaguneEstaEmV2 = false;
-        Minecraft.m_91087_().f_91080_ = null;
-    }
+    void reset() { TestGame.resetClient(); }
 
     static IPlayerData ghoul(ServerPlayer sp, KaguneType type, int rc) {
         IPlayerData d = TestGame.data(sp);
@@ -57,12 +45,6 @@ class KakujaTest {
         return d;
     }
 
-    static void press(net.minecraft.client.KeyMapping key) {
-        key.press();
-        TestGame.tick(1);
-        key.release();
-    }
-
     /** n HUD frames; the Kakuja overlay advances its animations per frame. */
     static List<String> frames(int n) {
         GuiGraphics.clearDrawn();
@@ -71,8 +53,6 @@ class KakujaTest {
                     new GuiGraphics(), 0F, VanillaGuiOverlay.HOTBAR.type()));
         return GuiGraphics.drawn();
     }
-
-    static List<String> clientChat() { return Minecraft.m_91087_().f_91074_.chat(); }
 
     @Test
     void rageFromKillEndsInDominationThenKActivates() {
@@ -96,10 +76,10 @@ class KakujaTest {
 
         TestGame.tick(1);
         assertTrue(KeyEvents.emFuria);
-        press(KeyEvents.KEY_KAGUNE);                 // every key is swallowed in the rage
-        press(KeyEvents.KEY_KAKUJA);
+        TestGame.press(KeyEvents.KEY_KAGUNE);                 // every key is swallowed in the rage
+        TestGame.press(KeyEvents.KEY_KAKUJA);
         assertFalse(d.isKaguneActive());
-        assertTrue(clientChat().isEmpty(), clientChat().toString());
+        assertTrue(TestGame.clientChat().isEmpty(), TestGame.clientChat().toString());
 
         TestGame.tick(2400 - 4);                     // 2399 ticks since the rage began
         assertTrue(KakujaRageHandler.isRaging(sp.m_20148_()));
@@ -116,7 +96,7 @@ class KakujaTest {
 
         frames(81);
         assertTrue(KakujaOverlay.isDominadaIdle());
-        press(KeyEvents.KEY_KAKUJA);
+        TestGame.press(KeyEvents.KEY_KAKUJA);
         assertTrue(d.isKakujaAtiva());
         assertTrue(sp.m_21023_(MobEffects.f_19596_));
         assertTrue(sp.chat().contains("§4Kakuja ativada."));
@@ -128,8 +108,8 @@ class KakujaTest {
     void loginRestoresDominationAndKToggles() {
         ServerPlayer sp = TestGame.login();
         IPlayerData d = ghoul(sp, KaguneType.KUZEN_KAKUJA, 170000);
-        press(KeyEvents.KEY_KAKUJA);
-        assertTrue(clientChat().contains("§8[ §cDomina a Kakuja primeiro §8]"));
+        TestGame.press(KeyEvents.KEY_KAKUJA);
+        assertTrue(TestGame.clientChat().contains("§8[ §cDomina a Kakuja primeiro §8]"));
         assertFalse(d.isKakujaAtiva());
 
         d.setKakujaDominated(true);
@@ -139,25 +119,25 @@ class KakujaTest {
         assertTrue(KakujaOverlay.dominou, "client told of the restored domination");
         assertFalse(KakujaOverlay.isOverlayAtivo());
 
-        press(KeyEvents.KEY_KAKUJA);
+        TestGame.press(KeyEvents.KEY_KAKUJA);
         assertTrue(d.isKakujaAtiva());
         frames(111);
         assertTrue(KakujaOverlay.kakujaAtiva);
-        press(KeyEvents.KEY_KAGUNE);
-        assertTrue(clientChat().contains("§8[ §cKakuja ativa — kagune bloqueada §8]"));
+        TestGame.press(KeyEvents.KEY_KAGUNE);
+        assertTrue(TestGame.clientChat().contains("§8[ §cKakuja ativa — kagune bloqueada §8]"));
         assertFalse(d.isKaguneActive());
 
-        press(KeyEvents.KEY_KAKUJA);
+        TestGame.press(KeyEvents.KEY_KAKUJA);
         assertFalse(d.isKakujaAtiva());
         assertFalse(KakujaOverlay.isOverlayAtivo());
         assertTrue(sp.chat().contains("§8Kakuja recolhida."));
-        assertTrue(clientChat().contains("§8◀ §7Kakuja §8recolhida"));
-        press(KeyEvents.KEY_KAKUJA);
+        assertTrue(TestGame.clientChat().contains("§8◀ §7Kakuja §8recolhida"));
+        TestGame.press(KeyEvents.KEY_KAKUJA);
         assertTrue(d.isKakujaAtiva());
 
         ghoul(TestGame.login(), KaguneType.KEN, 100);
-        press(KeyEvents.KEY_KAKUJA);
-        assertTrue(clientChat().contains("§8[ §cKakuja não desbloqueada §8]"));
+        TestGame.press(KeyEvents.KEY_KAKUJA);
+        assertTrue(TestGame.clientChat().contains("§8[ §cKakuja não desbloqueada §8]"));
     }
 
     @Test
@@ -174,7 +154,7 @@ class KakujaTest {
         // any awakened ghoul at 160000 turning the kagune on with R starts the rage
         ServerPlayer sp = TestGame.login();
         IPlayerData d = ghoul(sp, KaguneType.KEN, 200000);
-        press(KeyEvents.KEY_KAGUNE);
+        TestGame.press(KeyEvents.KEY_KAGUNE);
         assertTrue(KakujaRageHandler.isRaging(sp.m_20148_()));
         assertTrue(KakujaOverlay.isOverlayAtivo());
         TestGame.tick(100);

@@ -5,6 +5,13 @@ import example.ServerConsole;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.mojang.blaze3d.platform.InputConstants;
+import com.welmedex.event.AwakeningOverlay;
+import com.welmedex.event.KakujaOverlay;
+import com.welmedex.event.KeyEvents;
+import com.welmedex.event.ToukaV2Overlay;
+
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -59,6 +66,28 @@ public final class TestGame {
         Capability<IPlayerData> cap = PlayerDataCapability.CAPABILITY;
         return player.getCapability(cap).orElseThrow(IllegalStateException::new);
     }
+
+    /** Client overlays idle, R and K up with no click pending, key 2 up, no screen open. */
+    public static void resetClient() {
+        server();
+        AwakeningOverlay.encerrar();
+        ToukaV2Overlay.encerrar();
+        KakujaOverlay.resetarKakujaTotal();
+        for (KeyMapping k : List.of(KeyEvents.KEY_KAGUNE, KeyEvents.KEY_KAKUJA)) { while (k.m_90859_()) {} k.release(); }
+        InputConstants.release(50);
+        KeyEvents.kaguneEstaEmV2 = false;
+        Minecraft.m_91087_().f_91080_ = null;
+    }
+
+    /** Holds the key down for one tick, then lets it go. */
+    public static void press(KeyMapping key) {
+        key.press();
+        tick(1);
+        key.release();
+    }
+
+    /** What the local player was told. */
+    public static List<String> clientChat() { return Minecraft.m_91087_().f_91074_.chat(); }
 
     /** The client side's copy of the local player's data. */
     public static IPlayerData clientData() { return data(Minecraft.m_91087_().f_91074_); }

@@ -7,15 +7,11 @@ import com.welmedex.capability.IPlayerData;
 import com.welmedex.entity.ModEntities;
 import com.welmedex.enums.KaguneType;
 import com.welmedex.enums.Race;
-import com.welmedex.event.AwakeningOverlay;
-import com.welmedex.event.KakujaOverlay;
 import com.welmedex.event.KeyEvents;
 import com.welmedex.event.PlayerEvents;
 import com.welmedex.event.ToukaV2Overlay;
 import com.welmedex.item.ModItems;
 import com.welmedex.network.ModNetwork;
-
-import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -36,16 +32,7 @@ import org.junit.jupiter.api.Test;
 class ToukaV2Test {
 
     @BeforeEach @AfterEach
-    void reset() {
-        TestGame.server();
-        AwakeningOverlay.encerrar();
-        ToukaV2Overlay.encerrar();
-        KakujaOverlay.resetarKakujaTotal();
-        for (var k : List.of(KeyEvents.KEY_KAGUNE, KeyEvents.KEY_KAKUJA)) { while (k.m_90859_()) {} k.release(); }
-        InputConstants.release(50);
-        KeyEvents.kaguneEstaEmV2 = false;
-        Minecraft.m_91087_().f_91080_ = null;
-    }
+    void reset() { TestGame.resetClient(); }
 
     static IPlayerData ghoul(ServerPlayer sp, KaguneType type, boolean awakened, int rc) {
         IPlayerData d = TestGame.data(sp);
@@ -57,14 +44,6 @@ class ToukaV2Test {
         ModNetwork.syncToClient(sp, d);
         return d;
     }
-
-    static void pressR() {
-        KeyEvents.KEY_KAGUNE.press();
-        TestGame.tick(1);
-        KeyEvents.KEY_KAGUNE.release();
-    }
-
-    static List<String> clientChat() { return Minecraft.m_91087_().f_91074_.chat(); }
 
     @Test
     void toukaReaches12000AndSwitchesWith2R() {
@@ -79,7 +58,7 @@ class ToukaV2Test {
         assertTrue(sp.chat().contains("§e§l✦ TOUKA V2 DESBLOQUEADA!"));
         assertTrue(ToukaV2Overlay.ativo);
 
-        pressR();                                       // input blocked while the overlay runs
+        TestGame.press(KeyEvents.KEY_KAGUNE);                                       // input blocked while the overlay runs
         assertFalse(d.isKaguneActive());
         TestGame.tick(70 + 140 + 130 - ToukaV2Overlay.ticks);
         assertEquals(3, ToukaV2Overlay.fase);
@@ -91,15 +70,15 @@ class ToukaV2Test {
         assertFalse(ToukaV2Overlay.ativo);
 
         InputConstants.press(50);
-        pressR();
+        TestGame.press(KeyEvents.KEY_KAGUNE);
         assertTrue(KeyEvents.kaguneEstaEmV2);
         assertTrue(d.isKaguneActive());
         assertEquals(10 * 1.4, sp.m_21051_(Attributes.f_22281_).m_22111_(PlayerEvents.UUID_KAGUNE).m_22218_(), 1e-9);
-        assertTrue(clientChat().contains("§e▶ §6§lTouka V2 §eativada"));
-        pressR();
+        assertTrue(TestGame.clientChat().contains("§e▶ §6§lTouka V2 §eativada"));
+        TestGame.press(KeyEvents.KEY_KAGUNE);
         InputConstants.release(50);
         assertFalse(KeyEvents.kaguneEstaEmV2);
-        assertTrue(clientChat().contains("§c▶ §4§lTouka V1 §8— §7segure 2 e aperte R §8para V2"));
+        assertTrue(TestGame.clientChat().contains("§c▶ §4§lTouka V1 §8— §7segure 2 e aperte R §8para V2"));
     }
 
     @Test
