@@ -8,16 +8,11 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
-    private final String name;
     private final int key;
-    private final String category;
-    private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int key, String category) {
-        this.name = name;
         this.key = key;
-        this.category = category;
         synchronized (ALL) { ALL.add(this); }
     }
 
@@ -31,12 +26,7 @@ public class KeyMapping {
         return true;
     }
 
-    public boolean m_90857_() { return isDown; }
-
-    public void m_7249_(boolean down) { isDown = down; }
-
-    public String m_90860_() { return name; }
-    public String m_90861_() { return category; }
+    public void m_7249_(boolean down) { }
 
     public static void m_90847_() {
         synchronized (ALL) { for (KeyMapping k : ALL) k.m_7249_(false); }
@@ -45,16 +35,11 @@ public class KeyMapping {
     /** Stand-in: the key goes down (one click to consume, held until release()). */
     public void press() {
         clickCount++;
-        isDown = true;
         if (key >= 0) InputConstants.press(key);
     }
 
     /** Stand-in: the key goes up. */
     public void release() {
-        isDown = false;
         if (key >= 0) InputConstants.release(key);
     }
-
-    /** Stand-in: the default key code. */
-    public int key() { return key; }
 }

@@ -48,9 +48,6 @@ public class Minecraft implements Executor {
         return instance;
     }
 
-    /** Stand-in: drop the current instance so the next m_91087_() starts a fresh client. */
-    public static synchronized void reset() { instance = null; }
-
     /** setScreen: null closes (the title screen when no level is loaded). */
     public void m_91152_(Screen screen) {
         if (screen == null && f_91073_ == null) screen = new TitleScreen();

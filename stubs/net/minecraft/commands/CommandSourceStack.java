@@ -1,24 +1,17 @@
 // Stand-in for Minecraft's CommandSourceStack: only what WelmeDex calls.
 package net.minecraft.commands;
 
-import com.mojang.brigadier.LiteralMessage;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
 public class CommandSourceStack {
-    private static final SimpleCommandExceptionType ERROR_NOT_PLAYER = new SimpleCommandExceptionType(new LiteralMessage("A player is required to run this command here"));
-
     private final MinecraftServer server;
-    private final String textName;
     private final int permissionLevel;
     private final Entity entity;
     private final List<String> feedback = new ArrayList<>();
@@ -26,7 +19,6 @@ public class CommandSourceStack {
     // stand-in: a source with a name, a permission level and an optional entity (a player issuing the command)
     public CommandSourceStack(MinecraftServer server, String textName, int permissionLevel, Entity entity) {
         this.server = server;
-        this.textName = textName;
         this.permissionLevel = permissionLevel;
         this.entity = entity;
     }
@@ -47,13 +39,5 @@ public class CommandSourceStack {
     public List<String> feedback() { return feedback; }
 
     public MinecraftServer m_81377_() { return server; }
-    public ServerLevel m_81372_() { return server.m_129783_(); }
-    public String m_81368_() { return textName; }
-    public Component m_81357_() { return entity != null ? entity.m_7755_() : Component.m_237113_(textName); }
-    public Entity m_81373_() { return entity; }
     public ServerPlayer m_230896_() { return entity instanceof ServerPlayer p ? p : null; }
-    public ServerPlayer m_81375_() throws CommandSyntaxException {
-        if (entity instanceof ServerPlayer p) return p;
-        throw ERROR_NOT_PLAYER.create();
-    }
 }

@@ -19,8 +19,6 @@ public class Commands {
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
     }
 
-    public CommandDispatcher<CommandSourceStack> m_82094_() { return dispatcher; }
-
     // performPrefixedCommand: errors go to the source as failures; returns the command result or 0
     public int m_230957_(CommandSourceStack source, String command) {
         String input = command.startsWith("/") ? command.substring(1) : command;

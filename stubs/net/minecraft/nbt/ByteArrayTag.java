@@ -8,8 +8,6 @@ import java.util.Arrays;
 public class ByteArrayTag implements Tag {
     private byte[] data;
     public ByteArrayTag(byte[] data) { this.data = data; }
-    public byte[] m_128227_() { return data; }
-    public int size() { return data.length; }
     @Override public byte m_7060_() { return TAG_BYTE_ARRAY; }
     @Override public void m_6434_(DataOutput out) throws IOException { out.writeInt(data.length); for (byte v : data) out.writeByte(v); }
     @Override public ByteArrayTag m_6426_() { return new ByteArrayTag(data.clone()); }

@@ -8,7 +8,6 @@ public class DoubleTag extends NumericTag {
     private final double data;
     DoubleTag(double data) { this.data = data; }
     public static DoubleTag m_128500_(double v) { return new DoubleTag(v); }
-    public double get() { return data; }
     @Override public Number m_8103_() { return data; }
     @Override public byte m_7060_() { return TAG_DOUBLE; }
     @Override public void m_6434_(DataOutput out) throws IOException { out.writeDouble(data); }

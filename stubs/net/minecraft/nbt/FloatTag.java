@@ -8,7 +8,6 @@ public class FloatTag extends NumericTag {
     private final float data;
     FloatTag(float data) { this.data = data; }
     public static FloatTag m_128566_(float v) { return new FloatTag(v); }
-    public float get() { return data; }
     @Override public Number m_8103_() { return data; }
     @Override public byte m_7060_() { return TAG_FLOAT; }
     @Override public void m_6434_(DataOutput out) throws IOException { out.writeFloat(data); }

@@ -8,7 +8,6 @@ public class IntTag extends NumericTag {
     private final int data;
     IntTag(int data) { this.data = data; }
     public static IntTag m_128679_(int v) { return new IntTag(v); }
-    public int get() { return data; }
     @Override public Number m_8103_() { return data; }
     @Override public byte m_7060_() { return TAG_INT; }
     @Override public void m_6434_(DataOutput out) throws IOException { out.writeInt(data); }

@@ -8,7 +8,6 @@ public class LongTag extends NumericTag {
     private final long data;
     LongTag(long data) { this.data = data; }
     public static LongTag m_128882_(long v) { return new LongTag(v); }
-    public long get() { return data; }
     @Override public Number m_8103_() { return data; }
     @Override public byte m_7060_() { return TAG_LONG; }
     @Override public void m_6434_(DataOutput out) throws IOException { out.writeLong(data); }

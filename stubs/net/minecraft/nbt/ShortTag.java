@@ -8,7 +8,6 @@ public class ShortTag extends NumericTag {
     private final short data;
     ShortTag(short data) { this.data = data; }
     public static ShortTag m_129258_(short v) { return new ShortTag(v); }
-    public short get() { return data; }
     @Override public Number m_8103_() { return data; }
     @Override public byte m_7060_() { return TAG_SHORT; }
     @Override public void m_6434_(DataOutput out) throws IOException { out.writeShort(data); }

@@ -6,10 +6,8 @@ import io.netty.buffer.ByteBufInputStream;
 import io.netty.buffer.ByteBufOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
-import net.minecraft.resources.ResourceLocation;
 
 public class FriendlyByteBuf extends ByteBuf {
     public static final int MAX_STRING_LENGTH = 32767;
@@ -32,22 +30,6 @@ public class FriendlyByteBuf extends ByteBuf {
             value |= (b & 127) << shift;
             shift += 7;
             if (shift > 35) throw new RuntimeException("VarInt too big");
-        } while ((b & 128) == 128);
-        return value;
-    }
-    // writeVarLong / readVarLong
-    public FriendlyByteBuf m_130103_(long value) {
-        while ((value & -128L) != 0L) { writeByte((int) (value & 127L) | 128); value >>>= 7; }
-        writeByte((int) value);
-        return this;
-    }
-    public long m_130258_() {
-        long value = 0L; int shift = 0; byte b;
-        do {
-            b = readByte();
-            value |= (long) (b & 127) << shift;
-            shift += 7;
-            if (shift > 70) throw new RuntimeException("VarLong too big");
         } while ((b & 128) == 128);
         return value;
     }
@@ -93,14 +75,6 @@ public class FriendlyByteBuf extends ByteBuf {
             return tag;
         } catch (IOException e) { throw new RuntimeException(e); }
     }
-
-    // writeUUID / readUUID
-    public FriendlyByteBuf m_130077_(UUID id) { writeLong(id.getMostSignificantBits()); writeLong(id.getLeastSignificantBits()); return this; }
-    public UUID m_130259_() { return new UUID(readLong(), readLong()); }
-
-    // writeResourceLocation / readResourceLocation
-    public FriendlyByteBuf m_130085_(ResourceLocation id) { return m_130070_(id.toString()); }
-    public ResourceLocation m_130281_() { return new ResourceLocation(m_130136_(MAX_STRING_LENGTH)); }
 
     public ByteBuf unwrap() { return source; }
 

@@ -16,18 +16,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
                 throw new IllegalArgumentException("Non [a-z0-9/._-] character in path of location: " + this.namespace + ":" + path);
     }
 
-    public ResourceLocation(String location) { this(split(location)[0], split(location)[1]); }
-
-    private static String[] split(String location) {
-        int i = location.indexOf(':');
-        return i < 0 ? new String[] {"minecraft", location} : new String[] {location.substring(0, i), location.substring(i + 1)};
-    }
-
-    // tryParse
-    public static ResourceLocation m_135820_(String location) {
-        try { return new ResourceLocation(location); } catch (IllegalArgumentException e) { return null; }
-    }
-
     public String m_135827_() { return namespace; }
     public String m_135815_() { return path; }
 

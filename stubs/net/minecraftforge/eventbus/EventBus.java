@@ -86,11 +86,6 @@ public class EventBus implements IEventBus {
         add(priority, receiveCanceled, type, consumer);
     }
 
-    @Override
-    public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> consumer) {
-        add(priority, receiveCanceled, eventType, consumer);
-    }
-
     @SuppressWarnings("unchecked")
     private void add(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<?> consumer) {
         Consumer<Event> c = (Consumer<Event>) consumer;
@@ -101,12 +96,6 @@ public class EventBus implements IEventBus {
         int i = listeners.size();
         while (i > 0 && listeners.get(i - 1).priority().ordinal() > l.priority().ordinal()) i--;
         listeners.add(i, l);
-    }
-
-    @Override
-    public void unregister(Object object) {
-        registered.removeIf(o -> o == object);
-        listeners.removeIf(l -> l.owner() == object);
     }
 
     @Override

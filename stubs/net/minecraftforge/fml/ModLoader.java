@@ -42,8 +42,6 @@ import net.minecraftforge.registries.RegisterEvent;
 public final class ModLoader {
     private static final Map<Class<?>, Object> LOADED = new ConcurrentHashMap<>();
 
-    private ModLoader() {}
-
     // Constructs the mod, registers its @Mod.EventBusSubscriber classes, then fires the mod-bus setup
     // events in Forge's order. Loading the same mod class again does nothing.
     public static synchronized void load(Class<?> modClass) {
@@ -75,9 +73,6 @@ public final class ModLoader {
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
         dispatch(modBus, new FMLClientSetupEvent());
     }
-
-    // stand-in: the constructed mod object, or null when not loaded
-    public static Object instance(Class<?> modClass) { return LOADED.get(modClass); }
 
     private static void dispatch(IEventBus bus, ParallelDispatchEvent event) {
         bus.post(event);

@@ -21,7 +21,4 @@ public class NetworkRegistry {
         CHANNELS.put(name, channel);
         return channel;
     }
-
-    // stand-in: the channels made so far
-    public static Map<ResourceLocation, SimpleChannel> channels() { return CHANNELS; }
 }

@@ -10,12 +10,10 @@ public class PacketDistributor<T> {
     public PacketTarget with(Supplier<T> input) { return new PacketTarget(this, input.get()); }
 
     public static class PacketTarget {
-        private final PacketDistributor<?> distributor;
         private final Object target;
 
-        PacketTarget(PacketDistributor<?> distributor, Object target) { this.distributor = distributor; this.target = target; }
+        PacketTarget(PacketDistributor<?> distributor, Object target) { this.target = target; }
 
-        public PacketDistributor<?> distributor() { return distributor; }
         // stand-in: the player it goes to
         public Object target() { return target; }
     }

@@ -7,7 +7,6 @@ import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -17,12 +16,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     private final Map<V, ResourceLocation> byValue = new IdentityHashMap<>();
 
     public ForgeRegistry(ResourceLocation name) { this.name = name; }
-
-    @Override
-    public ResourceLocation getRegistryName() { return name; }
-
-    @Override
-    public void register(String key, V value) { register(new ResourceLocation(key.contains(":") ? key : "minecraft:" + key), value); }
 
     @Override
     public synchronized void register(ResourceLocation key, V value) {
@@ -35,19 +28,7 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public boolean containsKey(ResourceLocation key) { return byKey.containsKey(key); }
-
-    @Override
-    public boolean containsValue(V value) { return byValue.containsKey(value); }
-
-    @Override
-    public V getValue(ResourceLocation key) { return byKey.get(key); }
-
-    @Override
     public ResourceLocation getKey(V value) { return byValue.get(value); }
-
-    @Override
-    public Set<ResourceLocation> getKeys() { return Collections.unmodifiableSet(byKey.keySet()); }
 
     @Override
     public Collection<V> getValues() { return Collections.unmodifiableCollection(byKey.values()); }

@@ -1,7 +1,6 @@
 // Stand-in for Forge's RegisterEvent: only what WelmeDex calls.
 package net.minecraftforge.registries;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.event.IModBusEvent;
 
@@ -12,6 +11,4 @@ public class RegisterEvent extends Event implements IModBusEvent {
 
     @SuppressWarnings("unchecked")
     public <T> IForgeRegistry<T> getForgeRegistry() { return (IForgeRegistry<T>) forgeRegistry; }
-
-    public ResourceLocation getRegistryName() { return forgeRegistry.getRegistryName(); }
 }

@@ -2,7 +2,6 @@
 package net.minecraftforge.registries;
 
 import java.util.Objects;
-import java.util.Optional;
 import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceLocation;
@@ -21,10 +20,6 @@ public final class RegistryObject<T> implements Supplier<T> {
     }
 
     public ResourceLocation getId() { return name; }
-
-    public boolean isPresent() { return value != null; }
-
-    public Optional<T> getHolder() { return Optional.ofNullable(value); }
 
     @Override
     public String toString() { return "RegistryObject[" + name + "]"; }

@@ -6,8 +6,6 @@ import net.minecraft.server.MinecraftServer;
 public class ServerLifecycleHooks {
     private static volatile MinecraftServer currentServer;
 
-    private ServerLifecycleHooks() {}
-
     public static MinecraftServer getCurrentServer() { return currentServer; }
 
     // stand-in: set by MinecraftServer's constructor (null when it stops)

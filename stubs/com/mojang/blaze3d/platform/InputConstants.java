@@ -17,5 +17,5 @@ public class InputConstants {
     /** Stand-in: the host lets a key go. */
     public static void release(int key) { synchronized (HELD) { HELD.remove(key); } }
 
-    public enum Type { KEYSYM, SCANCODE, MOUSE }
+    public enum Type { KEYSYM }
 }

@@ -14,7 +14,4 @@ public class Window {
     public int m_85446_() { return guiScaledHeight; }
     /** The GLFW handle; there is no real window, so 1. */
     public long m_85439_() { return 1L; }
-
-    /** Stand-in: change the gui-scaled size. */
-    public void setGuiScaledSize(int w, int h) { guiScaledWidth = w; guiScaledHeight = h; }
 }

@@ -6,9 +6,6 @@ import java.util.function.Supplier;
 import net.minecraft.client.renderer.ShaderInstance;
 
 public final class RenderSystem {
-    private RenderSystem() {
-    }
-
     public static void disableDepthTest() {
     }
 

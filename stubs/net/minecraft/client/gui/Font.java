@@ -42,5 +42,5 @@ public class Font {
         return (int) x + m_92895_(text) + (shadow ? 1 : 0);
     }
 
-    public enum DisplayMode { NORMAL, SEE_THROUGH, POLYGON_OFFSET }
+    public enum DisplayMode { SEE_THROUGH }
 }

@@ -3,10 +3,8 @@ package net.minecraft.commands.arguments;
 
 public class EntityAnchorArgument {
     public enum Anchor {
-        FEET("feet"), EYES("eyes");
+        EYES("eyes");
 
-        private final String name;
-        Anchor(String name) { this.name = name; }
-        public String getName() { return name; }
+        Anchor(String name) { }
     }
 }

@@ -26,15 +26,7 @@ public class MutableComponent implements Component {
         return b.toString();
     }
 
-    public String m_237508_() { return key; }
-    @Override public Style m_7383_() { return style; }
     @Override public List<Component> m_7360_() { return siblings; }
-    @Override public MutableComponent m_6879_() { return new MutableComponent(literal, key, args); }
-
-    // setStyle / append / append(String)
-    public MutableComponent m_6270_(Style style) { this.style = style; return this; }
-    public MutableComponent m_7220_(Component c) { siblings.add(c); return this; }
-    public MutableComponent m_130946_(String s) { return m_7220_(Component.m_237113_(s)); }
 
     @Override public String toString() { return getString(); }
     @Override public boolean equals(Object o) {

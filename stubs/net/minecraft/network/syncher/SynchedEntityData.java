@@ -48,6 +48,4 @@ public class SynchedEntityData {
         m_135370_(key);
         values.put(key.m_135015_(), value);
     }
-
-    public boolean m_135388_() { return values.isEmpty(); }
 }

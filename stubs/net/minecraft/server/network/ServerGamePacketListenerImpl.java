@@ -14,6 +14,4 @@ public class ServerGamePacketListenerImpl implements PacketListener {
         this.f_9742_ = new Connection();
         this.f_9742_.m_129505_(this);
     }
-
-    public ServerPlayer m_142253_() { return f_9743_; }
 }

@@ -8,13 +8,11 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 public class PlayerList {
-    private final MinecraftServer server;
     private final List<ServerPlayer> players = new CopyOnWriteArrayList<>();
 
-    public PlayerList(MinecraftServer server) { this.server = server; }
+    public PlayerList(MinecraftServer server) { }
 
-    public MinecraftServer m_7873_() { return server; }
-    // getPlayers / getPlayer(UUID) / getPlayerByName / getPlayerCount
+    // getPlayers / getPlayer(UUID) / getPlayerByName
     public List<ServerPlayer> m_11314_() { return players; }
     public ServerPlayer m_11259_(UUID id) {
         for (ServerPlayer p : players) if (p.m_20148_().equals(id)) return p;
@@ -24,7 +22,6 @@ public class PlayerList {
         for (ServerPlayer p : players) if (p.m_7755_().getString().equalsIgnoreCase(name)) return p;
         return null;
     }
-    public int m_11309_() { return players.size(); }
     // stand-in: log in / out
     public void add(ServerPlayer player) { if (!players.contains(player)) players.add(player); }
     public void remove(ServerPlayer player) { players.remove(player); }

@@ -12,23 +12,13 @@ import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
     private final String descriptionId;
     private final Map<Attribute, AttributeModifier> modifiers = new LinkedHashMap<>();
 
-    protected MobEffect(MobEffectCategory category, int color) { this(category, color, "effect.minecraft.unknown"); }
-
     // stand-in: vanilla takes the id from the registry
     MobEffect(MobEffectCategory category, int color, String descriptionId) {
-        this.category = category;
-        this.color = color;
         this.descriptionId = descriptionId;
     }
-
-    public MobEffectCategory m_19483_() { return category; }
-    public int m_19484_() { return color; }
-    public String m_19481_() { return descriptionId; }
 
     public MobEffect m_19472_(Attribute attribute, String uuid, double amount, AttributeModifier.Operation op) {
         modifiers.put(attribute, new AttributeModifier(UUID.fromString(uuid), descriptionId, amount, op));

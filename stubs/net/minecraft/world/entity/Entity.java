@@ -46,14 +46,11 @@ public abstract class Entity {
     public boolean f_19864_;
     protected final SynchedEntityData f_19804_;
     private double x, y, z;
-    private float yRot, xRot;
+    private float yRot;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private boolean onGround = true;
     private boolean invulnerable;
-    private boolean silent;
-    private boolean customNameVisible;
     private Component customName;
-    private float maxUpStep = 0.6F;
     private RemovalReason removalReason;
     private Collection<ItemEntity> captureDrops;
     private final Map<ResourceLocation, ICapabilityProvider> capabilities = new LinkedHashMap<>();
@@ -81,19 +78,13 @@ public abstract class Entity {
     // ── identity ──
     public EntityType<?> m_6095_() { return type; }
     public int m_19879_() { return id; }
-    public void m_20234_(int id) { this.id = id; }
     public UUID m_20148_() { return f_19820_; }
     public void m_20084_(UUID uuid) { this.f_19820_ = uuid; }
-    public String m_20149_() { return f_19820_.toString(); }
-    public SynchedEntityData m_20088_() { return f_19804_; }
 
     public Component m_7755_() { return customName != null ? customName : type.m_20676_(); }
     public Component m_5446_() { return m_7755_(); }
-    public Component m_7770_() { return customName; }
-    public boolean m_8077_() { return customName != null; }
     public void m_6593_(Component name) { this.customName = name; }
-    public boolean m_20151_() { return customNameVisible; }
-    public void m_20340_(boolean visible) { this.customNameVisible = visible; }
+    public void m_20340_(boolean visible) { }
     public void m_213846_(Component message) {}
 
     // ── level and side ──
@@ -108,25 +99,13 @@ public abstract class Entity {
     public double m_20189_() { return z; }
     public Vec3 m_20182_() { return new Vec3(x, y, z); }
     public void m_6034_(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
-    public void m_146884_(Vec3 pos) { m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
-
-    public void m_7678_(double x, double y, double z, float yRot, float xRot) {
-        m_6034_(x, y, z);
-        this.yRot = yRot;
-        this.xRot = xRot;
-    }
 
     public float m_146908_() { return yRot; }
-    public void m_146922_(float yRot) { this.yRot = yRot; }
-    public float m_146909_() { return xRot; }
-    public void m_146926_(float xRot) { this.xRot = xRot; }
     public Vec3 m_20184_() { return deltaMovement; }
     public void m_20256_(Vec3 motion) { this.deltaMovement = motion; }
     public void m_20334_(double x, double y, double z) { m_20256_(new Vec3(x, y, z)); }
     public boolean m_20096_() { return onGround; }
-    public void m_6853_(boolean onGround) { this.onGround = onGround; }
-    public float m_274421_() { return maxUpStep; }
-    public void m_274367_(float step) { this.maxUpStep = step; }
+    public void m_274367_(float step) { }
 
     public float m_20205_() { return type.m_20678_(); }
     public float m_20206_() { return type.m_20679_(); }
@@ -146,10 +125,7 @@ public abstract class Entity {
     public float m_20270_(Entity other) { return (float) Math.sqrt(m_20280_(other)); }
 
     public void m_7618_(EntityAnchorArgument.Anchor anchor, Vec3 target) {
-        double eyeY = anchor == EntityAnchorArgument.Anchor.EYES ? y + m_20192_() : y;
-        double dx = target.f_82479_ - x, dy = target.f_82480_ - eyeY, dz = target.f_82481_ - z;
-        double horiz = Math.sqrt(dx * dx + dz * dz);
-        this.xRot = (float) -Math.toDegrees(Math.atan2(dy, horiz));
+        double dx = target.f_82479_ - x, dz = target.f_82481_ - z;
         this.yRot = (float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0F;
     }
 
@@ -161,9 +137,7 @@ public abstract class Entity {
         m_20334_(deltaMovement.f_82479_ + dx, deltaMovement.f_82480_ + dy, deltaMovement.f_82481_ + dz);
     }
 
-    // ── silence / invulnerability ──
-    public boolean m_20067_() { return silent; }
-    public void m_20225_(boolean silent) { this.silent = silent; }
+    // ── invulnerability ──
     public boolean m_20147_() { return invulnerable; }
     public void m_20331_(boolean invulnerable) { this.invulnerable = invulnerable; }
     public boolean m_6673_(DamageSource source) { return m_213877_() || invulnerable; }
@@ -175,7 +149,6 @@ public abstract class Entity {
     public void m_6075_() { f_19797_++; }
     public boolean m_6084_() { return !m_213877_(); }
     public boolean m_213877_() { return removalReason != null; }
-    public RemovalReason m_146911_() { return removalReason; }
     public void m_142687_(RemovalReason reason) { if (removalReason == null) removalReason = reason; invalidateCaps(); }
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
     public void m_6457_(ServerPlayer player) {}
@@ -217,11 +190,6 @@ public abstract class Entity {
     public void invalidateCaps() { capsValid = false; }
     public void reviveCaps() { capsValid = true; }
 
-    public CompoundTag getPersistentData() {
-        if (persistentData == null) persistentData = new CompoundTag();
-        return persistentData;
-    }
-
     // ── save / load ──
     @SuppressWarnings({"unchecked", "rawtypes"})
     public CompoundTag m_20240_(CompoundTag tag) {
@@ -257,14 +225,8 @@ public abstract class Entity {
     }
 
     public enum RemovalReason {
-        KILLED(true, false), DISCARDED(true, false), UNLOADED_TO_CHUNK(false, true), UNLOADED_WITH_PLAYER(false, false), CHANGED_DIMENSION(false, false);
+        KILLED(true, false), DISCARDED(true, false);
 
-        private final boolean destroy;
-        private final boolean save;
-
-        RemovalReason(boolean destroy, boolean save) { this.destroy = destroy; this.save = save; }
-
-        public boolean m_146965_() { return destroy; }
-        public boolean m_146966_() { return save; }
+        RemovalReason(boolean destroy, boolean save) { }
     }
 }

@@ -37,14 +37,11 @@ public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
     protected boolean f_20890_;
-    public int f_20919_;
     public float f_20883_;
     public float f_20885_;
     protected ItemStack f_20935_ = ItemStack.f_41583_;
     protected int f_20936_;
     private InteractionHand usingHand = InteractionHand.MAIN_HAND;
-    private LivingEntity lastHurtByMob;
-    private DamageSource lastDamageSource;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -65,10 +62,8 @@ public abstract class LivingEntity extends Entity {
     }
 
     // ── attributes ──
-    public AttributeMap m_21204_() { return attributes; }
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.m_22146_(attribute); }
     public double m_21133_(Attribute attribute) { return attributes.m_22181_(attribute); }
-    public double m_21172_(Attribute attribute) { return attributes.m_22185_(attribute); }
 
     private double valueOrZero(Attribute attribute) {
         AttributeInstance inst = m_21051_(attribute);
@@ -81,12 +76,8 @@ public abstract class LivingEntity extends Entity {
     public float m_21223_() { return health; }
     public float m_21233_() { return (float) m_21133_(Attributes.f_22276_); }
     public void m_21153_(float value) { this.health = Math.max(0.0F, Math.min(value, m_21233_())); }
-    public void m_5634_(float amount) { if (m_21223_() > 0.0F) m_21153_(m_21223_() + amount); }
     public boolean m_21224_() { return m_21223_() <= 0.0F; }
     @Override public boolean m_6084_() { return !m_213877_() && m_21223_() > 0.0F; }
-    public LivingEntity m_21188_() { return lastHurtByMob; }
-    public void m_6703_(LivingEntity mob) { this.lastHurtByMob = mob; }
-    public DamageSource m_21225_() { return lastDamageSource; }
 
     // ── effects ──
     public boolean m_7292_(MobEffectInstance instance) { return m_147207_(instance, null); }
@@ -123,7 +114,6 @@ public abstract class LivingEntity extends Entity {
     public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); }
     public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); }
     public Collection<MobEffectInstance> m_21220_() { return Collections.unmodifiableCollection(activeEffects.values()); }
-    public Map<MobEffect, MobEffectInstance> m_21221_() { return activeEffects; }
 
     protected void m_21217_() {
         Iterator<Map.Entry<MobEffect, MobEffectInstance>> it = activeEffects.entrySet().iterator();
@@ -142,8 +132,6 @@ public abstract class LivingEntity extends Entity {
         if (m_6673_(source)) return false;
         if (m_9236_().f_46443_) return false;
         if (m_21224_()) return false;
-        lastDamageSource = source;
-        if (source.m_7639_() instanceof LivingEntity attacker) lastHurtByMob = attacker;
         m_6475_(source, amount);
         if (m_21224_()) m_6667_(source);
         return true;
@@ -217,14 +205,9 @@ public abstract class LivingEntity extends Entity {
     public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
     public ItemStack m_21120_(InteractionHand hand) { return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
     public void m_21008_(InteractionHand hand, ItemStack stack) { m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack); }
-    public ItemStack m_21205_() { return m_6844_(EquipmentSlot.MAINHAND); }
-    public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); }
 
     // ── using items (eating) ──
     public boolean m_6117_() { return !f_20935_.m_41619_(); }
-    public ItemStack m_21211_() { return f_20935_; }
-    public int m_21212_() { return f_20936_; }
-    public InteractionHand m_7655_() { return usingHand; }
 
     public void m_6672_(InteractionHand hand) {
         ItemStack stack = m_21120_(hand);

@@ -14,7 +14,6 @@ public abstract class Mob extends LivingEntity {
     public final GoalSelector f_21346_ = new GoalSelector();
     private LivingEntity target;
     private boolean noAi;
-    private boolean persistenceRequired;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -30,10 +29,7 @@ public abstract class Mob extends LivingEntity {
     public LivingEntity m_5448_() { return target; }
     public void m_6710_(LivingEntity target) { this.target = target; }
 
-    public boolean m_21525_() { return noAi; }
     public void m_21557_(boolean noAi) { this.noAi = noAi; }
-    public boolean m_21532_() { return persistenceRequired; }
-    public void m_21530_() { this.persistenceRequired = true; }
 
     @Override
     public final InteractionResult m_6096_(Player player, InteractionHand hand) {

@@ -12,7 +12,6 @@ public class FoodData {
     public void m_38705_(int foodLevel) { this.foodLevel = foodLevel; }
     public float m_38722_() { return saturationLevel; }
     public void m_38717_(float saturation) { this.saturationLevel = saturation; }
-    public boolean m_38721_() { return foodLevel < 20; }
 
     public void m_38707_(int nutrition, float saturationModifier) {
         foodLevel = Math.min(nutrition + foodLevel, 20);

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Item: only what WelmeDex calls.
 package net.minecraft.world.item;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -13,36 +12,18 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
     private final int maxStackSize;
-    private final int maxDamage;
     private final FoodProperties foodProperties;
-    private String descriptionId;
 
     public Item(Item.Properties properties) {
         this.maxStackSize = properties.maxStackSize;
-        this.maxDamage = properties.maxDamage;
         this.foodProperties = properties.foodProperties;
     }
 
     @Override public Item m_5456_() { return this; }
 
     public int m_41459_() { return maxStackSize; }
-    public int m_41462_() { return maxDamage; }
     public boolean m_41472_() { return foodProperties != null; }
     public FoodProperties m_41473_() { return foodProperties; }
-
-    public String m_5524_() {
-        if (descriptionId == null) {
-            ResourceLocation key = ForgeRegistries.ITEMS.getKey(this);
-            descriptionId = key == null ? "item.minecraft.air" : "item." + key.toString().replace(':', '.');
-        }
-        return descriptionId;
-    }
-
-    public String m_5671_(ItemStack stack) { return m_5524_(); }
-
-    public Component m_7626_(ItemStack stack) { return Component.m_237115_(m_5671_(stack)); }
-
-    public ItemStack m_7968_() { return new ItemStack(this); }
 
     public int m_8105_(ItemStack stack) {
         if (!stack.m_41720_().m_41472_()) return 0;

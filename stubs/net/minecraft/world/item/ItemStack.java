@@ -21,7 +21,6 @@ public final class ItemStack {
 
     public boolean m_41619_() { return this == f_41583_ || item == null || item == Items.f_41852_ || count <= 0; }
     public Item m_41720_() { return m_41619_() ? Items.f_41852_ : item; }
-    public boolean m_150930_(Item other) { return m_41720_() == other; }
     public int m_41613_() { return m_41619_() ? 0 : count; }
     public void m_41764_(int count) { this.count = count; }
     public void m_41769_(int n) { m_41764_(count + n); }
@@ -34,23 +33,12 @@ public final class ItemStack {
     public ItemStack m_41671_(Level level, LivingEntity entity) { return m_41720_().m_5922_(this, level, entity); }
 
     public ItemStack m_41714_(Component name) { this.hoverName = name; return this; }
-    public boolean m_41788_() { return hoverName != null; }
-    public Component m_41786_() { return hoverName != null ? hoverName : m_41720_().m_7626_(this); }
-    public String m_41778_() { return m_41720_().m_5671_(this); }
 
     public ItemStack m_41777_() {
         if (m_41619_()) return f_41583_;
         ItemStack copy = new ItemStack(item, count);
         copy.hoverName = hoverName;
         return copy;
-    }
-
-    public ItemStack m_41620_(int amount) {
-        int n = Math.min(amount, count);
-        ItemStack split = m_41777_();
-        split.m_41764_(n);
-        m_41774_(n);
-        return split;
     }
 
     public static boolean m_41656_(ItemStack a, ItemStack b) { return a.m_41720_() == b.m_41720_(); }

@@ -4,7 +4,6 @@ package net.minecraft.world.level;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.UUID;
 import java.util.function.Predicate;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -28,7 +27,6 @@ public class Level implements LevelAccessor {
 
     public boolean m_5776_() { return f_46443_; }
     public DamageSources m_269111_() { return damageSources; }
-    public long m_46467_() { return gameTime; }
 
     // ── entities ──
     public boolean m_7967_(Entity entity) {
@@ -87,22 +85,10 @@ public class Level implements LevelAccessor {
         return out;
     }
 
-    public <T extends Entity> List<T> m_45976_(Class<T> clazz, AABB box) { return m_6443_(clazz, box, e -> true); }
-
     public List<? extends Player> m_6907_() {
         List<Player> out = new ArrayList<>();
         for (Entity e : entities) if (e instanceof Player p) out.add(p);
         return out;
-    }
-
-    public Player m_46003_(UUID id) {
-        for (Player p : m_6907_()) if (p.m_20148_().equals(id)) return p;
-        return null;
-    }
-
-    public Entity m_6815_(int id) {
-        for (Entity e : entities) if (e.m_19879_() == id) return e;
-        return null;
     }
 
     public void m_7605_(Entity entity, byte event) {}

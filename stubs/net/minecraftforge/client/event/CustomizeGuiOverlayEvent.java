@@ -8,46 +8,14 @@ import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class CustomizeGuiOverlayEvent extends Event {
-    private final Window window;
-    private final GuiGraphics guiGraphics;
-    private final float partialTick;
-
     protected CustomizeGuiOverlayEvent(Window window, GuiGraphics guiGraphics, float partialTick) {
-        this.window = window;
-        this.guiGraphics = guiGraphics;
-        this.partialTick = partialTick;
     }
-
-    public Window getWindow() { return window; }
-
-    public GuiGraphics getGuiGraphics() { return guiGraphics; }
-
-    public float getPartialTick() { return partialTick; }
 
     // Forge passes a client LerpingBossEvent; the stand-in takes any BossEvent.
     @Cancelable
     public static class BossEventProgress extends CustomizeGuiOverlayEvent {
-        private final BossEvent bossEvent;
-        private final int x;
-        private final int y;
-        private int increment;
-
         public BossEventProgress(Window window, GuiGraphics guiGraphics, float partialTick, BossEvent bossEvent, int x, int y, int increment) {
             super(window, guiGraphics, partialTick);
-            this.bossEvent = bossEvent;
-            this.x = x;
-            this.y = y;
-            this.increment = increment;
         }
-
-        public BossEvent getBossEvent() { return bossEvent; }
-
-        public int getX() { return x; }
-
-        public int getY() { return y; }
-
-        public int getIncrement() { return increment; }
-
-        public void setIncrement(int increment) { this.increment = increment; }
     }
 }

@@ -12,13 +12,10 @@ import net.minecraftforge.fml.event.IModBusEvent;
 
 public class RegisterKeyMappingsEvent extends Event implements IModBusEvent {
     private static final List<KeyMapping> MAPPINGS = new CopyOnWriteArrayList<>();
-    private final Options options;
 
-    public RegisterKeyMappingsEvent(Options options) { this.options = options; }
+    public RegisterKeyMappingsEvent(Options options) { }
 
     public void register(KeyMapping key) { MAPPINGS.add(key); }
-
-    public Options getOptions() { return options; }
 
     // stand-in: every key mapping registered so far
     public static List<KeyMapping> mappings() { return Collections.unmodifiableList(MAPPINGS); }

@@ -11,39 +11,8 @@ import net.minecraftforge.eventbus.api.Event;
 
 @Event.HasResult
 public class RenderNameTagEvent extends EntityEvent {
-    private Component nameplateContent;
-    private final Component originalContent;
-    private final EntityRenderer<?> entityRenderer;
-    private final PoseStack poseStack;
-    private final MultiBufferSource multiBufferSource;
-    private final int packedLight;
-    private final float partialTick;
-
     public RenderNameTagEvent(Entity entity, Component content, EntityRenderer<?> entityRenderer, PoseStack poseStack,
                               MultiBufferSource multiBufferSource, int packedLight, float partialTick) {
         super(entity);
-        this.originalContent = content;
-        this.nameplateContent = content;
-        this.entityRenderer = entityRenderer;
-        this.poseStack = poseStack;
-        this.multiBufferSource = multiBufferSource;
-        this.packedLight = packedLight;
-        this.partialTick = partialTick;
     }
-
-    public void setContent(Component contents) { this.nameplateContent = contents; }
-
-    public Component getContent() { return nameplateContent; }
-
-    public Component getOriginalContent() { return originalContent; }
-
-    public EntityRenderer<?> getEntityRenderer() { return entityRenderer; }
-
-    public PoseStack getPoseStack() { return poseStack; }
-
-    public MultiBufferSource getMultiBufferSource() { return multiBufferSource; }
-
-    public int getPackedLight() { return packedLight; }
-
-    public float getPartialTick() { return partialTick; }
 }

@@ -16,7 +16,6 @@ public enum CapabilityManager {
     @SuppressWarnings("unchecked")
     <T> Capability<T> get(String realName, boolean registering) {
         Capability<T> cap = (Capability<T>) PROVIDERS.computeIfAbsent(realName.intern(), Capability::new);
-        if (registering) cap.registered = true;
         return cap;
     }
 }

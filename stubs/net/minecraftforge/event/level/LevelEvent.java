@@ -14,8 +14,4 @@ public class LevelEvent extends Event {
     public static class Load extends LevelEvent {
         public Load(LevelAccessor level) { super(level); }
     }
-
-    public static class Unload extends LevelEvent {
-        public Unload(LevelAccessor level) { super(level); }
-    }
 }

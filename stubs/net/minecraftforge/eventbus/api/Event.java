@@ -11,11 +11,10 @@ public class Event {
     @Target(ElementType.TYPE)
     public @interface HasResult {}
 
-    public enum Result { DENY, DEFAULT, ALLOW }
+    public enum Result { DENY, DEFAULT }
 
     private boolean canceled;
     private Result result = Result.DEFAULT;
-    private EventPriority phase;
 
     public Event() {}
 
@@ -29,15 +28,11 @@ public class Event {
         canceled = cancel;
     }
 
-    public boolean hasResult() { return hasAnnotation(HasResult.class); }
-
     public Result getResult() { return result; }
 
     public void setResult(Result value) { result = value; }
 
-    public EventPriority getPhase() { return phase; }
-
-    public void setPhase(EventPriority value) { phase = value; }
+    public void setPhase(EventPriority value) { }
 
     private boolean hasAnnotation(Class<? extends java.lang.annotation.Annotation> a) {
         for (Class<?> c = getClass(); c != null && c != Object.class; c = c.getSuperclass())

@@ -25,12 +25,9 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     public int m_252754_() { return x; }
     public int m_252907_() { return y; }
-    public void m_252865_(int x) { this.x = x; }
-    public void m_253211_(int y) { this.y = y; }
     public int m_5711_() { return f_93618_; }
     public int m_93694_() { return f_93619_; }
     public Component m_6035_() { return message; }
-    public void m_93666_(Component message) { this.message = message; }
     public boolean m_274382_() { return f_93622_; }
 
     @Override

@@ -9,12 +9,10 @@ import net.minecraft.network.chat.MutableComponent;
 public class Button extends AbstractButton {
     protected static final CreateNarration DEFAULT_NARRATION = Supplier::get;
     protected final OnPress f_93717_;
-    protected final CreateNarration createNarration;
 
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress, CreateNarration narration) {
         super(x, y, width, height, message);
         this.f_93717_ = onPress;
-        this.createNarration = narration;
     }
 
     /** builder */
@@ -46,14 +44,10 @@ public class Button extends AbstractButton {
 
         /** pos */
         public Builder m_252794_(int x, int y) { this.x = x; this.y = y; return this; }
-        /** width */
-        public Builder m_252780_(int width) { this.width = width; return this; }
         /** size */
         public Builder m_253046_(int width, int height) { this.width = width; this.height = height; return this; }
         /** bounds */
         public Builder m_252987_(int x, int y, int width, int height) { return m_252794_(x, y).m_253046_(width, height); }
-        /** createNarration */
-        public Builder m_253165_(CreateNarration narration) { this.narration = narration; return this; }
 
         /** build */
         public Button m_253136_() {

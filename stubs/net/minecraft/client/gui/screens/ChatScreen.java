@@ -4,11 +4,8 @@ package net.minecraft.client.gui.screens;
 import net.minecraft.network.chat.Component;
 
 public class ChatScreen extends Screen {
-    private final String initial;
-
     public ChatScreen(String initial) {
         super(Component.m_237113_("Chat screen"));
-        this.initial = initial;
     }
 
     @Override

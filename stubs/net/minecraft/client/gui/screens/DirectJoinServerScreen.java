@@ -8,16 +8,12 @@ import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.network.chat.Component;
 
 public class DirectJoinServerScreen extends Screen {
-    private final Screen lastScreen;
     /** Minecraft's is a fastutil BooleanConsumer; fastutil is not on the classpath. */
     private final Consumer<Boolean> callback;
-    private final ServerData serverData;
 
     public DirectJoinServerScreen(Screen lastScreen, Consumer<Boolean> callback, ServerData serverData) {
         super(Component.m_237113_("Direct Connection"));
-        this.lastScreen = lastScreen;
         this.callback = callback;
-        this.serverData = serverData;
     }
 
     @Override
@@ -30,7 +26,4 @@ public class DirectJoinServerScreen extends Screen {
 
     @Override
     public void m_7379_() { callback.accept(false); }
-
-    /** Stand-in: the server entry being edited (its address is what a player would type). */
-    public ServerData serverData() { return serverData; }
 }

@@ -6,10 +6,7 @@ import net.minecraft.client.resources.language.LanguageManager;
 import net.minecraft.network.chat.Component;
 
 public class LanguageSelectScreen extends OptionsSubScreen {
-    private final LanguageManager languageManager;
-
     public LanguageSelectScreen(Screen lastScreen, Options options, LanguageManager languageManager) {
         super(lastScreen, options, Component.m_237113_("Language"));
-        this.languageManager = languageManager;
     }
 }

@@ -3,15 +3,10 @@ package net.minecraft.client.model.geom;
 
 public final class PartPose {
     public static final PartPose f_171404_ = m_171419_(0f, 0f, 0f); // ZERO
-    public final float f_171405_, f_171406_, f_171407_; // x, y, z
-    public final float f_171408_, f_171409_, f_171410_; // xRot, yRot, zRot
+    public final float f_171408_, f_171410_; // xRot, zRot
 
     private PartPose(float x, float y, float z, float xRot, float yRot, float zRot) {
-        f_171405_ = x;
-        f_171406_ = y;
-        f_171407_ = z;
         f_171408_ = xRot;
-        f_171409_ = yRot;
         f_171410_ = zRot;
     }
 

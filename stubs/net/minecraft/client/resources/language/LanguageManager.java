@@ -2,7 +2,5 @@
 package net.minecraft.client.resources.language;
 
 public class LanguageManager {
-    private final String currentCode;
-
-    public LanguageManager(String currentCode) { this.currentCode = currentCode; }
+    public LanguageManager(String currentCode) { }
 }

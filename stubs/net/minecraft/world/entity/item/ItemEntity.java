@@ -20,7 +20,6 @@ public class ItemEntity extends Entity {
     }
 
     public ItemStack m_32055_() { return item; }
-    public void m_32045_(ItemStack stack) { this.item = stack; }
 
     @Override public String toString() { return "ItemEntity[" + item + "]"; }
 }

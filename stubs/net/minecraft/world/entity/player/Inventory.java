@@ -16,8 +16,6 @@ public class Inventory {
 
     public Inventory(Player player) { this.f_35978_ = player; }
 
-    public static int m_36059_() { return 9; }
-
     public ItemStack m_36056_() { return f_35977_ >= 0 && f_35977_ < 9 ? f_35974_.get(f_35977_) : ItemStack.f_41583_; }
 
     public int m_36062_() {
@@ -57,29 +55,6 @@ public class Inventory {
         stack.m_41774_(n);
     }
 
-    public int m_6643_() { return f_35974_.size() + f_35975_.size() + f_35976_.size(); }
-
-    public ItemStack m_8020_(int slot) {
-        for (NonNullList<ItemStack> list : compartments) {
-            if (slot < list.size()) return list.get(slot);
-            slot -= list.size();
-        }
-        return ItemStack.f_41583_;
-    }
-
-    public void m_6836_(int slot, ItemStack stack) {
-        for (NonNullList<ItemStack> list : compartments) {
-            if (slot < list.size()) { list.set(slot, stack); return; }
-            slot -= list.size();
-        }
-    }
-
-    public boolean m_7983_() {
-        for (NonNullList<ItemStack> list : compartments)
-            for (ItemStack s : list) if (!s.m_41619_()) return false;
-        return true;
-    }
-
     public void m_36071_() {
         for (NonNullList<ItemStack> list : compartments) {
             for (int i = 0; i < list.size(); i++) {
@@ -91,6 +66,4 @@ public class Inventory {
             }
         }
     }
-
-    public void m_6211_() { for (NonNullList<ItemStack> list : compartments) list.clear(); }
 }

@@ -48,8 +48,6 @@ public class Player extends LivingEntity {
 
     @Override public Component m_7755_() { return Component.m_237113_(name); }
     public String m_6302_() { return name; }
-    public boolean m_5833_() { return false; }
-    public boolean m_7500_() { return false; }
 
     public Inventory m_150109_() { return inventory; }
     public FoodData m_36324_() { return f_36095_; }
@@ -109,8 +107,6 @@ public class Player extends LivingEntity {
             case HEAD -> inventory.f_35975_.set(3, stack);
         }
     }
-
-    public ItemEntity m_36176_(ItemStack stack, boolean dropAround) { return m_7197_(stack, dropAround, false); }
 
     public ItemEntity m_7197_(ItemStack stack, boolean dropAround, boolean includeThrowerName) {
         if (stack.m_41619_()) return null;

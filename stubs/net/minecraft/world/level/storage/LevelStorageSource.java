@@ -16,9 +16,6 @@ public class LevelStorageSource {
         this.baseDir = baseDir;
     }
 
-    /** Stand-in: the saves folder. */
-    public Path baseDir() { return baseDir; }
-
     /** Stand-in: one summary per world folder in the saves folder, by name (level name = folder name). */
     public List<LevelSummary> summaries() {
         List<LevelSummary> out = new ArrayList<>();
@@ -40,18 +37,13 @@ public class LevelStorageSource {
     }
 
     public class LevelStorageAccess implements AutoCloseable {
-        private final String levelId;
         private final Path levelDir;
 
         LevelStorageAccess(String levelId) throws IOException {
-            this.levelId = levelId;
             this.levelDir = baseDir.resolve(levelId);
             if (!levelDir.normalize().startsWith(baseDir.normalize()) || levelId.isEmpty())
                 throw new IOException("Invalid level id: " + levelId);
         }
-
-        /** getLevelId */
-        public String m_78277_() { return levelId; }
 
         /** deleteLevel: removes the world folder and everything in it */
         public void m_78311_() throws IOException {

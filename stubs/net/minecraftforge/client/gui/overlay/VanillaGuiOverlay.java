@@ -36,8 +36,6 @@ public enum VanillaGuiOverlay {
 
     VanillaGuiOverlay(String id) { this.id = new ResourceLocation("minecraft", id); }
 
-    public ResourceLocation id() { return id; }
-
     public synchronized NamedGuiOverlay type() {
         if (type == null) type = new NamedGuiOverlay(id);
         return type;

@@ -19,8 +19,6 @@ public abstract class LivingEntityUseItemEvent extends LivingEvent {
 
     public int getDuration() { return duration; }
 
-    public void setDuration(int duration) { this.duration = duration; }
-
     @Cancelable
     public static class Start extends LivingEntityUseItemEvent {
         public Start(LivingEntity entity, ItemStack item, int duration) { super(entity, item, duration); }
@@ -29,11 +27,6 @@ public abstract class LivingEntityUseItemEvent extends LivingEvent {
     @Cancelable
     public static class Tick extends LivingEntityUseItemEvent {
         public Tick(LivingEntity entity, ItemStack item, int duration) { super(entity, item, duration); }
-    }
-
-    @Cancelable
-    public static class Stop extends LivingEntityUseItemEvent {
-        public Stop(LivingEntity entity, ItemStack item, int duration) { super(entity, item, duration); }
     }
 
     public static class Finish extends LivingEntityUseItemEvent {
@@ -45,7 +38,5 @@ public abstract class LivingEntityUseItemEvent extends LivingEvent {
         }
 
         public ItemStack getResultStack() { return result; }
-
-        public void setResultStack(ItemStack result) { this.result = result; }
     }
 }

@@ -4,7 +4,6 @@ package net.minecraftforge.fml.event.lifecycle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Supplier;
 
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.event.IModBusEvent;
@@ -19,12 +18,6 @@ public class ParallelDispatchEvent extends Event implements IModBusEvent {
         work.add(() -> {
             try { runnable.run(); f.complete(null); } catch (RuntimeException e) { f.completeExceptionally(e); throw e; }
         });
-        return f;
-    }
-
-    public <T> CompletableFuture<T> enqueueWork(Supplier<T> work) {
-        CompletableFuture<T> f = new CompletableFuture<>();
-        this.work.add(() -> f.complete(work.get()));
         return f;
     }
 

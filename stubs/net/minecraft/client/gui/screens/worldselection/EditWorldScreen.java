@@ -11,12 +11,10 @@ import net.minecraft.world.level.storage.LevelStorageSource;
 public class EditWorldScreen extends Screen {
     /** Minecraft's is a fastutil BooleanConsumer; fastutil is not on the classpath. */
     private final Consumer<Boolean> callback;
-    private final LevelStorageSource.LevelStorageAccess levelAccess;
 
     public EditWorldScreen(Consumer<Boolean> callback, LevelStorageSource.LevelStorageAccess levelAccess) {
         super(Component.m_237113_("Edit World"));
         this.callback = callback;
-        this.levelAccess = levelAccess;
     }
 
     @Override
@@ -27,7 +25,4 @@ public class EditWorldScreen extends Screen {
 
     @Override
     public void m_7379_() { callback.accept(false); }
-
-    /** Stand-in: the level id being edited. */
-    public String levelId() { return levelAccess.m_78277_(); }
 }

@@ -20,9 +20,6 @@ public class WorldSelectionList {
     /** Named as the mod reaches it by reflection. */
     public WorldListEntry getSelected() { return selected; }
 
-    /** setSelected */
-    public void m_6987_(WorldListEntry entry) { selected = entry; }
-
     /** Stand-in: the entries, one per world folder. */
     public List<WorldListEntry> entries() { return entries; }
 

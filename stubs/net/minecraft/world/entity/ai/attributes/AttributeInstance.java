@@ -1,10 +1,7 @@
 // Stand-in for Minecraft's AttributeInstance: only what WelmeDex calls.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -21,23 +18,18 @@ public class AttributeInstance {
         this.baseValue = attribute.m_22082_();
     }
 
-    public Attribute m_22099_() { return attribute; }
     public double m_22115_() { return baseValue; }
     public void m_22100_(double value) { this.baseValue = value; }
 
-    public List<AttributeModifier> m_22122_() { return Collections.unmodifiableList(new ArrayList<>(modifiers.values())); }
     public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
-    public boolean m_22109_(AttributeModifier m) { return modifiers.get(m.m_22209_()) != null; }
 
     private void add(AttributeModifier m) {
         if (modifiers.putIfAbsent(m.m_22209_(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
     }
 
-    public void m_22118_(AttributeModifier m) { add(m); }
     public void m_22125_(AttributeModifier m) { add(m); permanent.add(m.m_22209_()); }
     public void m_22120_(UUID id) { modifiers.remove(id); permanent.remove(id); }
     public void m_22130_(AttributeModifier m) { m_22120_(m.m_22209_()); }
-    public void m_22132_() { modifiers.clear(); permanent.clear(); }
 
     // computed on every call, so a lifted RangedAttribute maxValue applies at once
     public double m_22135_() {

@@ -14,14 +14,6 @@ public class AttributeSupplier {
 
     public static Builder m_22244_() { return new Builder(); }
 
-    public boolean m_22258_(Attribute attribute) { return bases.containsKey(attribute); }
-
-    public double m_22245_(Attribute attribute) {
-        Double v = bases.get(attribute);
-        if (v == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
-        return v;
-    }
-
     public AttributeInstance m_22250_(Attribute attribute) {
         if (!bases.containsKey(attribute)) return null;
         AttributeInstance inst = new AttributeInstance(attribute);
@@ -29,16 +21,11 @@ public class AttributeSupplier {
         return inst;
     }
 
-    // stand-in: the attributes with their base values
-    public Map<Attribute, Double> values() { return bases; }
-
     public static class Builder {
         private final Map<Attribute, Double> bases = new LinkedHashMap<>();
         private boolean built;
 
         public Builder() {}
-
-        public Builder(AttributeSupplier from) { bases.putAll(from.bases); }
 
         public Builder m_22266_(Attribute attribute) { return m_22268_(attribute, attribute.m_22082_()); }
 

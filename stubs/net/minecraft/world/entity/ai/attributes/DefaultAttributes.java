@@ -11,8 +11,6 @@ public class DefaultAttributes {
     // stand-in: filled from EntityAttributeCreationEvent by the ModLoader
     private static final Map<EntityType<? extends LivingEntity>, AttributeSupplier> SUPPLIERS = new ConcurrentHashMap<>();
 
-    private DefaultAttributes() {}
-
     public static AttributeSupplier m_22297_(EntityType<? extends LivingEntity> type) {
         return SUPPLIERS.get(type);
     }
@@ -21,7 +19,4 @@ public class DefaultAttributes {
 
     // stand-in
     public static void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) { SUPPLIERS.put(type, supplier); }
-
-    // stand-in
-    public static Map<EntityType<? extends LivingEntity>, AttributeSupplier> suppliers() { return SUPPLIERS; }
 }
