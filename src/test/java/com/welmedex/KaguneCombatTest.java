@@ -6,7 +6,6 @@ import com.welmedex.capability.IPlayerData;
 import com.welmedex.entity.ModEntities;
 import com.welmedex.enums.KaguneType;
 import com.welmedex.enums.QuinqueType;
-import com.welmedex.enums.Race;
 import com.welmedex.event.KeyEvents;
 import com.welmedex.event.PlayerEvents;
 import com.welmedex.item.ModItems;
@@ -30,12 +29,7 @@ class KaguneCombatTest {
     void reset() { TestGame.resetClient(); }
 
     static IPlayerData ghoul(ServerPlayer sp, boolean awakened) {
-        IPlayerData d = TestGame.data(sp);
-        d.setRace(Race.GHOUL);
-        d.setRcCells(100);
-        d.setKaguneType(awakened ? KaguneType.KEN : KaguneType.NONE);
-        d.setJaDespertou(awakened);
-        d.addKaguneLevel(10);
+        IPlayerData d = TestGame.ghoul(sp, awakened ? KaguneType.KEN : KaguneType.NONE, awakened, 100);
         d.addStrength(10);
         ModNetwork.syncToClient(sp, d);
         return d;

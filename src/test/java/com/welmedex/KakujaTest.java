@@ -5,11 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.welmedex.capability.IPlayerData;
 import com.welmedex.entity.ModEntities;
 import com.welmedex.enums.KaguneType;
-import com.welmedex.enums.Race;
 import com.welmedex.event.KakujaOverlay;
 import com.welmedex.event.KakujaRageHandler;
 import com.welmedex.event.KeyEvents;
-import com.welmedex.network.ModNetwork;
 
 import java.util.List;
 
@@ -34,17 +32,6 @@ class KakujaTest {
     @BeforeEach @AfterEach
     void reset() { TestGame.resetClient(); }
 
-    static IPlayerData ghoul(ServerPlayer sp, KaguneType type, int rc) {
-        IPlayerData d = TestGame.data(sp);
-        d.setRace(Race.GHOUL);
-        d.setKaguneType(type);
-        d.setJaDespertou(true);
-        d.setRcCells(rc);
-        d.addKaguneLevel(10);
-        ModNetwork.syncToClient(sp, d);
-        return d;
-    }
-
     /** n HUD frames; the Kakuja overlay advances its animations per frame. */
     static List<String> frames(int n) {
         GuiGraphics.clearDrawn();
@@ -57,7 +44,7 @@ class KakujaTest {
     @Test
     void rageFromKillEndsInDominationThenKActivates() {
         ServerPlayer sp = TestGame.login();
-        IPlayerData d = ghoul(sp, KaguneType.KUZEN, 159990);
+        IPlayerData d = TestGame.ghoul(sp, KaguneType.KUZEN, true, 159990);
         sp.m_6034_(5000, 64, 5000);                  // away from the other tests' entities
         LivingEntity victim = (LivingEntity) ModEntities.HUMAN.get().m_20615_(sp.m_9236_());
         victim.m_6034_(sp.m_20185_() + 3, sp.m_20186_(), sp.m_20189_());
@@ -107,7 +94,7 @@ class KakujaTest {
     @Test
     void loginRestoresDominationAndKToggles() {
         ServerPlayer sp = TestGame.login();
-        IPlayerData d = ghoul(sp, KaguneType.KUZEN_KAKUJA, 170000);
+        IPlayerData d = TestGame.ghoul(sp, KaguneType.KUZEN_KAKUJA, true, 170000);
         TestGame.press(KeyEvents.KEY_KAKUJA);
         assertTrue(TestGame.clientChat().contains("§8[ §cDomina a Kakuja primeiro §8]"));
         assertFalse(d.isKakujaAtiva());
@@ -135,16 +122,16 @@ class KakujaTest {
         TestGame.press(KeyEvents.KEY_KAKUJA);
         assertTrue(d.isKakujaAtiva());
 
-        ghoul(TestGame.login(), KaguneType.KEN, 100);
+        TestGame.ghoul(TestGame.login(), KaguneType.KEN, true, 100);
         TestGame.press(KeyEvents.KEY_KAKUJA);
         assertTrue(TestGame.clientChat().contains("§8[ §cKakuja não desbloqueada §8]"));
     }
 
     @Test
     void thresholdAndDeathInRage() {
-        IPlayerData below = ghoul(TestGame.login(), KaguneType.KUZEN, 159999);
+        IPlayerData below = TestGame.ghoul(TestGame.login(), KaguneType.KUZEN, true, 159999);
         ServerPlayer dp = TestGame.login();
-        IPlayerData dom = ghoul(dp, KaguneType.KUZEN, 160000);
+        IPlayerData dom = TestGame.ghoul(dp, KaguneType.KUZEN, true, 160000);
         KakujaRageHandler.dominated.add(dp.m_20148_());
         TestGame.tick(20);
         assertEquals(KaguneType.KUZEN, below.getKaguneType());
@@ -153,7 +140,7 @@ class KakujaTest {
 
         // any awakened ghoul at 160000 turning the kagune on with R starts the rage
         ServerPlayer sp = TestGame.login();
-        IPlayerData d = ghoul(sp, KaguneType.KEN, 200000);
+        IPlayerData d = TestGame.ghoul(sp, KaguneType.KEN, true, 200000);
         TestGame.press(KeyEvents.KEY_KAGUNE);
         assertTrue(KakujaRageHandler.isRaging(sp.m_20148_()));
         assertTrue(KakujaOverlay.isOverlayAtivo());

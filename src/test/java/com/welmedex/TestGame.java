@@ -6,10 +6,13 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.mojang.blaze3d.platform.InputConstants;
+import com.welmedex.enums.KaguneType;
+import com.welmedex.enums.Race;
 import com.welmedex.event.AwakeningOverlay;
 import com.welmedex.event.KakujaOverlay;
 import com.welmedex.event.KeyEvents;
 import com.welmedex.event.ToukaV2Overlay;
+import com.welmedex.network.ModNetwork;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -88,6 +91,18 @@ public final class TestGame {
 
     /** What the local player was told. */
     public static List<String> clientChat() { return Minecraft.m_91087_().f_91074_.chat(); }
+
+    /** Makes the player a ghoul with this kagune type and RC, kagune level 10, synced to the client. */
+    public static IPlayerData ghoul(ServerPlayer sp, KaguneType type, boolean awakened, int rc) {
+        IPlayerData d = data(sp);
+        d.setRace(Race.GHOUL);
+        d.setKaguneType(type);
+        d.setJaDespertou(awakened);
+        d.setRcCells(rc);
+        d.addKaguneLevel(10);
+        ModNetwork.syncToClient(sp, d);
+        return d;
+    }
 
     /** The client side's copy of the local player's data. */
     public static IPlayerData clientData() { return data(Minecraft.m_91087_().f_91074_); }

@@ -6,12 +6,10 @@ import com.mojang.blaze3d.platform.InputConstants;
 import com.welmedex.capability.IPlayerData;
 import com.welmedex.entity.ModEntities;
 import com.welmedex.enums.KaguneType;
-import com.welmedex.enums.Race;
 import com.welmedex.event.KeyEvents;
 import com.welmedex.event.PlayerEvents;
 import com.welmedex.event.ToukaV2Overlay;
 import com.welmedex.item.ModItems;
-import com.welmedex.network.ModNetwork;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -34,21 +32,10 @@ class ToukaV2Test {
     @BeforeEach @AfterEach
     void reset() { TestGame.resetClient(); }
 
-    static IPlayerData ghoul(ServerPlayer sp, KaguneType type, boolean awakened, int rc) {
-        IPlayerData d = TestGame.data(sp);
-        d.setRace(Race.GHOUL);
-        d.setKaguneType(type);
-        d.setJaDespertou(awakened);
-        d.setRcCells(rc);
-        d.addKaguneLevel(10);
-        ModNetwork.syncToClient(sp, d);
-        return d;
-    }
-
     @Test
     void toukaReaches12000AndSwitchesWith2R() {
         ServerPlayer sp = TestGame.login();
-        IPlayerData d = ghoul(sp, KaguneType.TOUKA, true, 11990);
+        IPlayerData d = TestGame.ghoul(sp, KaguneType.TOUKA, true, 11990);
         sp.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.RINKAKU_FRAGMENT.get()));
         sp.m_6672_(InteractionHand.MAIN_HAND);
         sp.m_8095_();                                   // 12030 RC; the server tick check upgrades
@@ -84,7 +71,7 @@ class ToukaV2Test {
     @Test
     void upgradeNeedsAwakenedToukaAt12000() {
         ServerPlayer kp = TestGame.login();
-        IPlayerData k = ghoul(kp, KaguneType.TOUKA, true, 11990);
+        IPlayerData k = TestGame.ghoul(kp, KaguneType.TOUKA, true, 11990);
         LivingEntity e = (LivingEntity) ModEntities.GHOUL_RUA_BIKAKU.get().m_20615_(kp.m_9236_());
         kp.m_9236_().m_7967_(e);
         e.m_6469_(kp.m_269291_().m_269075_(kp), 100000F);   // +30 RC: the kill upgrades at once
@@ -92,9 +79,9 @@ class ToukaV2Test {
         assertTrue(ToukaV2Overlay.ativo);
         ToukaV2Overlay.encerrar();
 
-        IPlayerData below = ghoul(TestGame.login(), KaguneType.TOUKA, true, 11999);
-        IPlayerData asleep = ghoul(TestGame.login(), KaguneType.TOUKA, false, 12000);
-        IPlayerData ken = ghoul(TestGame.login(), KaguneType.KEN, true, 50000);
+        IPlayerData below = TestGame.ghoul(TestGame.login(), KaguneType.TOUKA, true, 11999);
+        IPlayerData asleep = TestGame.ghoul(TestGame.login(), KaguneType.TOUKA, false, 12000);
+        IPlayerData ken = TestGame.ghoul(TestGame.login(), KaguneType.KEN, true, 50000);
         TestGame.tick(20);
         assertEquals(KaguneType.TOUKA, below.getKaguneType());
         assertEquals(KaguneType.TOUKA, asleep.getKaguneType());
