@@ -20,10 +20,13 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.resources.language.LanguageManager;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.storage.LevelStorageSource;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class Minecraft implements Executor {
     private static Minecraft instance;
@@ -63,13 +66,24 @@ public class Minecraft implements Executor {
     @Override
     public void execute(Runnable task) { tasks.add(task); }
 
-    /** Stand-in: one client tick: queued work, ClientTickEvent START, screen tick, END. */
+    /** Stand-in: one client tick: inventory sync, queued work, ClientTickEvent START, screen tick, END. */
     public void runTick() {
+        syncInventory();
         Runnable task;
         while ((task = tasks.poll()) != null) task.run();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (f_91080_ != null) f_91080_.m_86600_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /** Stand-in for the game's inventory sync: the selected slot goes to the server, the server's main inventory comes back. */
+    private void syncInventory() {
+        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
+        ServerPlayer sp = server == null || f_91074_ == null ? null : server.m_6846_().m_11259_(f_91074_.m_20148_());
+        if (sp == null) return;
+        sp.m_150109_().f_35977_ = f_91074_.m_150109_().f_35977_;
+        for (int i = 0; i < sp.m_150109_().f_35974_.size(); i++)
+            f_91074_.m_150109_().f_35974_.set(i, sp.m_150109_().f_35974_.get(i).m_41777_());
     }
 
     /** Stand-in: render the current screen into a fresh GuiGraphics as the game loop does (mouse off-screen). */

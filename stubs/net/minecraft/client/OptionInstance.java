@@ -7,4 +7,7 @@ public class OptionInstance<T> {
     public OptionInstance(T value) { this.value = value; }
 
     public T m_231551_() { return value; }
+
+    /** set */
+    public void m_231514_(T value) { this.value = value; }
 }

@@ -92,6 +92,27 @@ class KakujaTest {
     }
 
     @Test
+    void clientRageClockFollowsTheServerAndANewLoginPutsTheOverlayToIdle() {
+        ServerPlayer sp = TestGame.login();
+        TestGame.ghoul(sp, KaguneType.KUZEN, true, 200000);
+        sp.m_6034_(-5000, 64, 5000);                 // nothing near to hit
+        TestGame.press(KeyEvents.KEY_KAGUNE);
+        int synced = 0;
+        for (int left; (left = KakujaRageHandler.rageTicksLeft.getOrDefault(sp.m_20148_(), 0)) > 1; ) {
+            frames(1);                               // the intro runs per frame, then FURIA starts
+            TestGame.tick(1);
+            if (left % 5 == 0) {                     // the server sent its count this tick
+                assertEquals(left - 1, KakujaOverlay.rageTicksLeft, 5, "server at " + (left - 1));
+                synced++;
+            }
+        }
+        assertTrue(synced > 400);
+        assertTrue(KakujaOverlay.isOverlayAtivo());
+        TestGame.login();
+        assertFalse(KakujaOverlay.isOverlayAtivo());
+    }
+
+    @Test
     void loginRestoresDominationAndKToggles() {
         ServerPlayer sp = TestGame.login();
         IPlayerData d = TestGame.ghoul(sp, KaguneType.KUZEN_KAKUJA, true, 170000);
@@ -141,6 +162,7 @@ class KakujaTest {
         // any awakened ghoul at 160000 turning the kagune on with R starts the rage
         ServerPlayer sp = TestGame.login();
         IPlayerData d = TestGame.ghoul(sp, KaguneType.KEN, true, 200000);
+        sp.m_6034_(5000, 64, -5000);                 // nothing near to hit and kill for RC
         TestGame.press(KeyEvents.KEY_KAGUNE);
         assertTrue(KakujaRageHandler.isRaging(sp.m_20148_()));
         assertTrue(KakujaOverlay.isOverlayAtivo());

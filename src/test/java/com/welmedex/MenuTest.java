@@ -67,13 +67,16 @@ class MenuTest {
         return mc.f_91080_.m_6702_().stream().map(w -> ((AbstractWidget) w).m_6035_().getString()).toList();
     }
 
-    /** A left click in the middle of the button with this label, on the open screen. */
-    private Screen click(String label) {
-        Screen s = mc.f_91080_;
-        AbstractWidget b = s.m_6702_().stream().map(w -> (AbstractWidget) w)
+    private AbstractWidget widget(String label) {
+        return mc.f_91080_.m_6702_().stream().map(w -> (AbstractWidget) w)
                 .filter(w -> w.m_6035_().getString().equals(label)).findFirst()
                 .orElseThrow(() -> new AssertionError(label + " not in " + labels()));
-        assertTrue(s.m_6375_(b.m_252754_() + b.m_5711_() / 2.0, b.m_252907_() + b.m_93694_() / 2.0, 0));
+    }
+
+    /** A left click in the middle of the button with this label, on the open screen. */
+    private Screen click(String label) {
+        AbstractWidget b = widget(label);
+        assertTrue(mc.f_91080_.m_6375_(b.m_252754_() + b.m_5711_() / 2.0, b.m_252907_() + b.m_93694_() / 2.0, 0));
         return mc.f_91080_;
     }
 
@@ -115,15 +118,16 @@ class MenuTest {
         servers.select(tokyo);
         click("[ CONECTAR ]");
         assertSame(tokyo, mc.connectedServer());
-        assertInstanceOf(DirectJoinServerScreen.class, click("[ ADD SERVIDOR ]"));
-        assertSame(servers, click("Cancel"));
         assertInstanceOf(TitleScreen.class, click("[ VOLTAR ]"));
 
         mc.m_91152_(title);
         Screen options = assertInstanceOf(OptionsScreen.class, click("[ OPCOES ]"));
         assertEquals(List.of("[ FOV: 70 ]", "[ MÚSICA E SONS ]", "[ VÍDEO ]", "[ CONTROLES ]", "[ IDIOMA ]", "[ CHAT ]", "[ VOLTAR ]"), labels());
         assertTrue(render().contains("§l/ / OPÇÕES"));
-        assertSame(options, click("[ FOV: 70 ]"));
+        AbstractWidget fov = widget("[ FOV: 70 ]");             // a slider from 30 to 110
+        assertTrue(options.m_6375_(fov.m_252754_() + 4 + (fov.m_5711_() - 8) * 0.75, fov.m_252907_() + 1, 0));
+        assertEquals(90, mc.f_91066_.m_231837_().m_231551_());
+        assertSame(options, mc.f_91080_);
         assertInstanceOf(SoundOptionsScreen.class, click("[ MÚSICA E SONS ]"));
         assertSame(options, click("Done"));
         assertInstanceOf(VideoSettingsScreen.class, click("[ VÍDEO ]"));
@@ -143,6 +147,22 @@ class MenuTest {
         mc.f_91073_ = level;
         mc.m_91152_(new OptionsScreen(new PauseScreen(true), mc.f_91066_));
         assertInstanceOf(PauseScreen.class, click("[ VOLTAR ]"), "in a world, back goes to the pause menu");
+    }
+
+    @Test
+    void addServidorJoinsTheTypedAddressAndCancelGoesBack() {
+        mc.connectTo(null);
+        JoinMultiplayerScreen servers = (JoinMultiplayerScreen) click("[ MULTIPLAYER ]");
+        assertInstanceOf(DirectJoinServerScreen.class, click("[ ADD SERVIDOR ]"));
+        assertSame(servers, click("Cancel"));
+        assertEquals(List.of("[ CONECTAR ]", "[ ADD SERVIDOR ]", "[ VOLTAR ]"), labels());
+        assertNull(mc.connectedServer());
+
+        click("[ ADD SERVIDOR ]");
+        click("Server Address");
+        for (char c : "tokyo.example:25565".toCharArray()) mc.f_91080_.m_5534_(c, 0);
+        click("Join Server");
+        assertEquals("tokyo.example:25565", mc.connectedServer().f_105363_);
     }
 
     @Test

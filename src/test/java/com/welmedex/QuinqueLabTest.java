@@ -15,6 +15,9 @@ import com.welmedex.item.ModItems;
 import com.welmedex.screen.QuinqueMenuScreen;
 import com.welmedex.screen.YoshiuDialogScreen;
 
+import java.util.List;
+
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -72,6 +75,10 @@ class QuinqueLabTest {
         ServerPlayer sp = investigator(4000, 2, 3);
         IPlayerData d = TestGame.data(sp);
         openLab(sp);
+        TestGame.tick(1);
+        GuiGraphics.clearDrawn();
+        mc().renderScreen();
+        assertTrue(GuiGraphics.drawn().containsAll(List.of("§a✔ §8Frag. Koukaku §7x3", "§a✔ §8Aço Reforçado §7x2")));
 
         click("Craftar");                                    // the first card: Tsunagi
         assertTrue(d.hasQuinque(QuinqueType.TSUNAGI));

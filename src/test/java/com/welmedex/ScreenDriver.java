@@ -7,7 +7,6 @@ import com.welmedex.enums.Faction;
 import com.welmedex.enums.QuinqueType;
 import com.welmedex.enums.Race;
 import com.welmedex.event.AwakeningOverlay;
-import com.welmedex.event.KakujaOverlay;
 import com.welmedex.event.KeyEvents;
 import com.welmedex.event.ToukaV2Overlay;
 import com.welmedex.network.ModNetwork;
@@ -30,7 +29,7 @@ final class ScreenDriver {
 
     static Screen screen() { return mc().f_91080_; }
 
-    /** A fresh player with this race and faction on both sides, no screen open, client overlays idle. */
+    /** A fresh player with this race and faction on both sides, no screen open, client overlays idle (login idles the Kakuja one). */
     static ServerPlayer player(Race race, Faction faction) {
         ServerPlayer sp = TestGame.login();
         IPlayerData d = TestGame.data(sp);
@@ -40,7 +39,6 @@ final class ScreenDriver {
         mc().m_91152_(null);
         AwakeningOverlay.encerrar();
         ToukaV2Overlay.encerrar();
-        KakujaOverlay.resetarKakujaTotal();
         KeyEvents.quinqueSelecionada = QuinqueType.NONE;
         KeyEvents.doujimaEquipada = false;
         return sp;

@@ -15,6 +15,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraftforge.event.level.LevelEvent;
 
 public class Level implements LevelAccessor {
     public final boolean f_46443_;
@@ -23,7 +24,11 @@ public class Level implements LevelAccessor {
     private final DamageSources damageSources = new DamageSources();
     private long gameTime;
 
-    public Level(boolean clientSide) { this.f_46443_ = clientSide; }
+    /** Forge posts LevelEvent.Load for each level it creates. */
+    public Level(boolean clientSide) {
+        this.f_46443_ = clientSide;
+        MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(this));
+    }
 
     public boolean m_5776_() { return f_46443_; }
     public DamageSources m_269111_() { return damageSources; }

@@ -465,8 +465,17 @@ public class TokyoScreenOverlay {
                 }));
 
         event.addListener(tokyoBtn(cx + 4, bottomY, btnW, btnH, "[ ADD SERVIDOR ]",
-                btn -> mc.m_91152_(new DirectJoinServerScreen(screen, p -> mc.m_91152_(screen),
-                        new ServerData("", "", false)))));
+                btn -> {
+                    ServerData novo = new ServerData("", "", false);
+                    mc.m_91152_(new DirectJoinServerScreen(screen, confirmou -> {
+                        if (!confirmou) { mc.m_91152_(screen); return; }
+                        try {
+                            Method m = JoinMultiplayerScreen.class.getDeclaredMethod("join", ServerData.class);
+                            m.setAccessible(true);
+                            m.invoke(screen, novo);
+                        } catch (Exception ignored) {}
+                    }, novo));
+                }));
 
         event.addListener(tokyoBtn(cx - btnW / 2, bottomY - btnH - 4, btnW, btnH, "[ VOLTAR ]",
                 btn -> mc.m_91152_(resolveBackScreen(screen))));
@@ -482,8 +491,10 @@ public class TokyoScreenOverlay {
         int startY = 32;
         int gap    = 22;
 
-        event.addListener(tokyoBtn(cx - btnW/2, startY, btnW, btnH,
-                "[ FOV: " + (int)(double)mc.f_91066_.m_231837_().m_231551_() + " ]", btn -> {}));
+        int fov = (int)(double)mc.f_91066_.m_231837_().m_231551_();
+        event.addListener(tokyoSlider(cx - btnW/2, startY, btnW, btnH,
+                Component.m_237113_("[ FOV: " + fov + " ]"), (fov - 30) / 80.0,
+                v -> mc.f_91066_.m_231837_().m_231514_((int) Math.round(30 + v * 80))));
         event.addListener(tokyoBtn(cx - btnW/2, startY + gap, btnW, btnH,
                 "[ MÚSICA E SONS ]",
                 btn -> mc.m_91152_(new SoundOptionsScreen(screen, mc.f_91066_))));

@@ -8,8 +8,8 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraftforge.network.NetworkEvent;
 
 /**
- * Server → Client: drives the kakuja overlay. The type selects the overlay action; ticksLeft is
- * read but not used here.
+ * Server → Client: drives the kakuja overlay. The type selects the overlay action; type 3 carries
+ * the rage clock in ticksLeft.
  */
 public class PacketKakujaRage {
 
@@ -36,11 +36,12 @@ public class PacketKakujaRage {
 
     public void handle(Supplier<NetworkEvent.Context> ctx) {
         ctx.get().enqueueWork(() -> {
-            // Type 3 and unknown values do nothing.
+            // Unknown values do nothing.
             switch (type) {
                 case 0 -> KakujaOverlay.iniciarDespertar();
                 case 1 -> KakujaOverlay.resetarKakujaTotal();
                 case 2 -> KakujaOverlay.setDominou();
+                case 3 -> KakujaOverlay.rageTicksLeft = ticksLeft;
                 case 4 -> KakujaOverlay.ativarKakuja();
                 case 5 -> KakujaOverlay.desativarKakuja();
                 case 6 -> KakujaOverlay.restaurarDominado();

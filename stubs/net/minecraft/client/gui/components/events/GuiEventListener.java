@@ -11,6 +11,9 @@ public interface GuiEventListener {
     /** keyPressed */
     default boolean m_7933_(int key, int scanCode, int modifiers) { return false; }
 
+    /** charTyped */
+    default boolean m_5534_(char c, int modifiers) { return false; }
+
     /** isMouseOver */
     default boolean m_5953_(double mouseX, double mouseY) { return false; }
 }
