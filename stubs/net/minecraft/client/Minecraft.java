@@ -22,6 +22,7 @@ import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.resources.language.LanguageManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.level.storage.LevelStorageSource;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -76,14 +77,19 @@ public class Minecraft implements Executor {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
+    /** Stand-in: the server's copy of the local player (the same UUID), or null. */
+    public ServerPlayer serverPlayer() {
+        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
+        return server == null || f_91074_ == null ? null : server.m_6846_().m_11259_(f_91074_.m_20148_());
+    }
+
     /** Stand-in for the game's inventory sync: the selected slot goes to the server, the server's main inventory comes back. */
     private void syncInventory() {
-        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
-        ServerPlayer sp = server == null || f_91074_ == null ? null : server.m_6846_().m_11259_(f_91074_.m_20148_());
+        ServerPlayer sp = serverPlayer();
         if (sp == null) return;
-        sp.m_150109_().f_35977_ = f_91074_.m_150109_().f_35977_;
-        for (int i = 0; i < sp.m_150109_().f_35974_.size(); i++)
-            f_91074_.m_150109_().f_35974_.set(i, sp.m_150109_().f_35974_.get(i).m_41777_());
+        Inventory onServer = sp.m_150109_(), onClient = f_91074_.m_150109_();
+        onServer.f_35977_ = onClient.f_35977_;
+        for (int i = 0; i < onServer.f_35974_.size(); i++) onClient.f_35974_.set(i, onServer.f_35974_.get(i).m_41777_());
     }
 
     /** Stand-in: render the current screen into a fresh GuiGraphics as the game loop does (mouse off-screen). */

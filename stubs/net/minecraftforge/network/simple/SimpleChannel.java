@@ -12,13 +12,11 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.Connection;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
-import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class SimpleChannel {
     private record Message<M>(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder,
@@ -44,10 +42,7 @@ public class SimpleChannel {
 
     public <MSG> void sendToServer(MSG message) {
         FriendlyByteBuf buf = encode(message);
-        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
-        Minecraft mc = Minecraft.m_91087_();
-        if (server == null || mc.f_91074_ == null) return;
-        ServerPlayer sender = server.m_6846_().m_11259_(mc.f_91074_.m_20148_());
+        ServerPlayer sender = Minecraft.m_91087_().serverPlayer();
         if (sender == null) return;
         receive(buf, new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, sender));
     }
@@ -60,9 +55,7 @@ public class SimpleChannel {
     public <MSG> void sendTo(MSG message, Connection manager, NetworkDirection direction) {
         FriendlyByteBuf buf = encode(message);
         if (direction == NetworkDirection.PLAY_TO_SERVER) {
-            MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
-            Minecraft mc = Minecraft.m_91087_();
-            ServerPlayer sender = server == null || mc.f_91074_ == null ? null : server.m_6846_().m_11259_(mc.f_91074_.m_20148_());
+            ServerPlayer sender = Minecraft.m_91087_().serverPlayer();
             if (sender != null) receive(buf, new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, sender));
         } else if (manager != null && manager.m_129538_() instanceof ServerGamePacketListenerImpl l) {
             toClient(l.f_9743_, buf);

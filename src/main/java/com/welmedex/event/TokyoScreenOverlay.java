@@ -454,8 +454,7 @@ public class TokyoScreenOverlay {
                         // The join method is looked up before the fields are scanned. The first
                         // ServerData field found on the screen is the one that gets joined; if
                         // there is none, the press does nothing.
-                        Method m = JoinMultiplayerScreen.class.getDeclaredMethod("join", ServerData.class);
-                        m.setAccessible(true);
+                        Method m = joinMethod();
                         for (Field f : JoinMultiplayerScreen.class.getDeclaredFields()) {
                             f.setAccessible(true);
                             Object v = f.get(screen);
@@ -469,16 +468,19 @@ public class TokyoScreenOverlay {
                     ServerData novo = new ServerData("", "", false);
                     mc.m_91152_(new DirectJoinServerScreen(screen, confirmou -> {
                         if (!confirmou) { mc.m_91152_(screen); return; }
-                        try {
-                            Method m = JoinMultiplayerScreen.class.getDeclaredMethod("join", ServerData.class);
-                            m.setAccessible(true);
-                            m.invoke(screen, novo);
-                        } catch (Exception ignored) {}
+                        try { joinMethod().invoke(screen, novo); } catch (Exception ignored) {}
                     }, novo));
                 }));
 
         event.addListener(tokyoBtn(cx - btnW / 2, bottomY - btnH - 4, btnW, btnH, "[ VOLTAR ]",
                 btn -> mc.m_91152_(resolveBackScreen(screen))));
+    }
+
+    /** JoinMultiplayerScreen's private join(ServerData), through which CONECTAR and ADD SERVIDOR connect. */
+    private static Method joinMethod() throws NoSuchMethodException {
+        Method m = JoinMultiplayerScreen.class.getDeclaredMethod("join", ServerData.class);
+        m.setAccessible(true);
+        return m;
     }
 
     private void rebuildOptions(OptionsScreen screen, ScreenEvent.Init.Post event,
