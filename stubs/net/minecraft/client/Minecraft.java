@@ -14,6 +14,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
+import net.minecraft.client.gui.screens.worldselection.WorldOpenFlows;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.player.LocalPlayer;
@@ -141,6 +142,9 @@ public class Minecraft implements Executor {
 
     /** getItemRenderer */
     public ItemRenderer m_91291_() { return itemRenderer; }
+
+    /** createWorldOpenFlows */
+    public WorldOpenFlows m_231466_() { return new WorldOpenFlows(this); }
 
     /** Stand-in: what loading a singleplayer world does here: remember its level id. */
     public void loadLevel(String levelId) { this.loadedLevel = levelId; }

@@ -128,9 +128,8 @@ public class WelmeDex {
 
     /**
      * Overwrites the private maxValue of a RangedAttribute by reflection, setting it to
-     * Double.MAX_VALUE. Any failure is logged and swallowed, so setup continues and the old cap
-     * stays in place. A failure can be a ClassCastException if attr is not ranged, or a missing
-     * field when the name differs at runtime.
+     * Double.MAX_VALUE. The field is looked up by its runtime name, f_22308_. Any failure is logged
+     * and swallowed, so setup continues and the old cap stays in place.
      */
     private void removeAttrLimit(net.minecraft.world.entity.ai.attributes.Attribute attr, String nome) {
         try {
@@ -138,7 +137,7 @@ public class WelmeDex {
                 (net.minecraft.world.entity.ai.attributes.RangedAttribute) attr;
             java.lang.reflect.Field maxValue =
                 net.minecraft.world.entity.ai.attributes.RangedAttribute.class
-                    .getDeclaredField("maxValue");
+                    .getDeclaredField("f_22308_");
             maxValue.setAccessible(true);
             // The change is global: it affects every entity that uses this attribute, not only
             // this mod's entities.

@@ -8,8 +8,13 @@ import com.welmedex.enums.KaguneType;
 import com.welmedex.event.KakujaOverlay;
 import com.welmedex.event.KakujaRageHandler;
 import com.welmedex.event.KeyEvents;
+import com.welmedex.event.PlayerEvents;
+import com.welmedex.network.ModNetwork;
+
+import example.ServerConsole;
 
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -17,6 +22,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
@@ -75,6 +81,7 @@ class KakujaTest {
         assertTrue(KakujaRageHandler.hasDominated(sp.m_20148_()));
         assertTrue(d.isKakujaDominated());
         assertFalse(d.isKakujaAtiva());
+        assertNull(sp.m_21051_(Attributes.f_22281_).m_22111_(PlayerEvents.UUID_KAGUNE), "the Kakuja's bonus ends with it");
         assertTrue(sp.chat().contains("§4§l✦ §cVOCÊ DOMINOU A KAKUJA §4§l✦"));
         assertTrue(victim.m_21223_() < 100000, "the rage hit the nearest living entity");
         assertTrue(sp.m_20184_().f_82480_ >= 0.5, "forced jump");
@@ -107,6 +114,14 @@ class KakujaTest {
             }
         }
         assertTrue(synced > 400);
+        assertTrue(KakujaOverlay.isOverlayAtivo());
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(
+                new ServerPlayer(TestGame.server(), TestGame.server().m_129783_(), "Convidado")));
+        assertTrue(KakujaOverlay.isOverlayAtivo(), "another player leaving changes nothing here");
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
+        assertFalse(KakujaOverlay.isOverlayAtivo(), "this client leaving puts it to idle");
+
+        ModNetwork.sendKakujaRageStart(sp);
         assertTrue(KakujaOverlay.isOverlayAtivo());
         TestGame.login();
         assertFalse(KakujaOverlay.isOverlayAtivo());
@@ -178,5 +193,24 @@ class KakujaTest {
         assertFalse(KakujaOverlay.isOverlayAtivo());
         TestGame.tick(1);
         assertFalse(KeyEvents.emFuria);
+
+        // two players raging side by side: the one the server ticks first kills the other
+        ServerPlayer a = ServerConsole.login("FuriaA"), b = ServerConsole.login("FuriaB");
+        for (ServerPlayer p : List.of(a, b)) {
+            TestGame.ghoul(p, KaguneType.KEN, true, 200000);
+            p.m_6034_(-5000, 64, p == a ? -5000 : -4999);
+            KakujaRageHandler.startRage(p);
+        }
+        UUID first = KakujaRageHandler.rageTicksLeft.keySet().stream()
+                .filter(id -> id.equals(a.m_20148_()) || id.equals(b.m_20148_())).findFirst().orElseThrow();
+        ServerPlayer killer = first.equals(a.m_20148_()) ? a : b, prey = killer == a ? b : a;
+        killer.m_21051_(Attributes.f_22276_).m_22100_(100000);
+        killer.m_21153_(100000);
+        prey.m_21153_(1);
+        for (int i = 0; i < 400 && prey.m_6084_(); i++) TestGame.tick(1);
+        assertFalse(prey.m_6084_());
+        assertFalse(KakujaRageHandler.isRaging(prey.m_20148_()));
+        assertTrue(KakujaRageHandler.isRaging(killer.m_20148_()));
+        KakujaRageHandler.onRaceReset(killer);
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
-import net.minecraft.client.gui.screens.ChatScreen;
+import net.minecraft.client.gui.screens.ChatOptionsScreen;
 import net.minecraft.client.gui.screens.ConfirmScreen;
 import net.minecraft.client.gui.screens.DirectJoinServerScreen;
 import net.minecraft.client.gui.screens.LanguageSelectScreen;
@@ -136,8 +136,8 @@ class MenuTest {
         click("Done");
         assertInstanceOf(LanguageSelectScreen.class, click("[ IDIOMA ]"));
         click("Done");
-        assertInstanceOf(ChatScreen.class, click("[ CHAT ]"));
-        mc.m_91152_(options);
+        assertInstanceOf(ChatOptionsScreen.class, click("[ CHAT ]"), "chat settings, not the chat box");
+        assertSame(options, click("Done"));
         assertSame(title, click("[ VOLTAR ]"));
         assertEquals(List.of("[ SINGLEPLAYER ]", "[ MULTIPLAYER ]", "[ OPCOES ]", "[ SAIR ]"), labels());
 

@@ -13,6 +13,7 @@ import com.welmedex.network.ModNetwork;
 import com.welmedex.network.PacketAcceptMission;
 import com.welmedex.screen.MissionScreen;
 
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -46,6 +47,10 @@ class MissionScreenTest {
 
         rightClick(ModEntities.ETO.get(), sp);
         assertInstanceOf(MissionScreen.class, screen());
+        GuiGraphics.clearDrawn();
+        mc().renderScreen();
+        assertTrue(GuiGraphics.drawn().contains("§lD"), GuiGraphics.drawn().toString());
+        assertFalse(GuiGraphics.drawn().contains(""), "no blank tab button drawn over the rank tabs");
         clickFirstRow();
         click("Aceitar");
         assertEquals(MissionType.GHOUL_D, d.getActiveMission().type);

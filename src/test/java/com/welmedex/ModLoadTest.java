@@ -46,7 +46,7 @@ class ModLoadTest {
                 RegisterKeyMappingsEvent.mappings());
         assertTrue(EntityRenderersEvent.RegisterLayerDefinitions.layers().containsKey(KuzenKaguneModel.LAYER));
 
-        Field max = RangedAttribute.class.getDeclaredField("maxValue");
+        Field max = RangedAttribute.class.getDeclaredField("f_22308_");
         max.setAccessible(true);
         assertEquals(Double.MAX_VALUE, max.get(Attributes.f_22276_));
         assertEquals(Double.MAX_VALUE, max.get(Attributes.f_22284_));

@@ -197,6 +197,14 @@ class PlayerDataTest {
         assertEquals(Race.GHOUL, TestGame.clientData().getRace());
         assertEquals(5000, TestGame.clientData().getRcCells());
         assertTrue(TestGame.clientData().jaDespertou());
+
+        // back from the End: a clone with no death keeps the data and the quinque items
+        ServerPlayer back = new ServerPlayer(server, server.m_129783_(), sp.m_6302_());
+        for (ItemStack s : quinqueItems()) back.m_150109_().m_36054_(s);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(back, sp, false));
+        TestGame.tick(1);
+        assertEquals(expect, saved(TestGame.data(back)));
+        assertEquals(4, inventory(back).size());
     }
 
     @Test

@@ -6,12 +6,14 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.welmedex.capability.IPlayerData;
 import com.welmedex.enums.Faction;
 import com.welmedex.enums.KaguneType;
+import com.welmedex.enums.QuinqueType;
 import com.welmedex.enums.Race;
 import com.welmedex.event.AwakeningOverlay;
 import com.welmedex.event.KakujaOverlay;
 import com.welmedex.event.KeyEvents;
 import com.welmedex.event.PlayerEvents;
 import com.welmedex.network.ModNetwork;
+import com.welmedex.network.PacketQuinqueToggle;
 import com.welmedex.screen.StatusScreen;
 
 import java.util.UUID;
@@ -50,8 +52,16 @@ class StatusScreenTest {
         click("+ Kagune");
         assertEquals(1, d.getKaguneLevel());
         assertEquals(0, d.getPoints());
-        assertEquals(1.0, attack(sp, PlayerEvents.UUID_KAGUNE).m_22218_());
+        assertNull(attack(sp, PlayerEvents.UUID_KAGUNE), "no kagune bonus while the kagune is in");
+        assertEquals(5.5, attack(sp, PlayerEvents.UUID_STR).m_22218_());
         assertEquals(0, TestGame.clientData().getPoints());
+
+        d.setKaguneType(KaguneType.TOUKA);                 // with the kagune out, the toggle's bonus
+        ModNetwork.sendKaguneToggle(true);
+        d.addPoints(1);
+        ModNetwork.sendStatInvest("kagune");
+        assertEquals(2 * KaguneType.TOUKA.getMultiplicador(), attack(sp, PlayerEvents.UUID_KAGUNE).m_22218_(), 1e-9);
+        assertNull(attack(sp, PlayerEvents.UUID_STR));
 
         screen().m_7933_(77, 0, 0);
         assertNull(screen(), "M closes it");
@@ -90,6 +100,12 @@ class StatusScreenTest {
         press(KeyEvents.KEY_STATUS);
         click("+ Quinque");
         assertEquals(1, TestGame.data(ccg).getQuinqueLevel());
+        assertNull(attack(ccg, PlayerEvents.UUID_QUINQUE), "no quinque held, no quinque bonus");
+        TestGame.data(ccg).addQuinque(QuinqueType.TSUNAGI);
+        ModNetwork.sendToServer(new PacketQuinqueToggle(true, QuinqueType.TSUNAGI));
+        TestGame.data(ccg).addPoints(5);
+        ModNetwork.sendStatInvest("quinque");
+        assertEquals(QuinqueType.TSUNAGI.getDanoBonus() + 2 * 0.6, attack(ccg, PlayerEvents.UUID_QUINQUE).m_22218_(), 1e-9);
         ModNetwork.sendStatInvest("kagune");                 // kagune is for ghouls only
         assertEquals(0, TestGame.data(ccg).getKaguneLevel());
     }

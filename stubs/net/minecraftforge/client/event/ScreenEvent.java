@@ -41,6 +41,18 @@ public abstract class ScreenEvent extends Event {
         }
     }
 
+    /** Posted when the screen has drawn its background, before anything else of it. */
+    public static class BackgroundRendered extends ScreenEvent {
+        private final GuiGraphics guiGraphics;
+
+        public BackgroundRendered(Screen screen, GuiGraphics guiGraphics) {
+            super(screen);
+            this.guiGraphics = guiGraphics;
+        }
+
+        public GuiGraphics getGuiGraphics() { return guiGraphics; }
+    }
+
     public static abstract class Render extends ScreenEvent {
         private final GuiGraphics guiGraphics;
 

@@ -21,6 +21,8 @@ import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
 import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
 
 public class CcgNPC extends PathfinderMob {
 
@@ -55,23 +57,30 @@ public class CcgNPC extends PathfinderMob {
             });
         }
         if (this.m_9236_().m_5776_()) {
-            player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                IPlayerData data = cap;
-                if (data.getRace() != Race.HUMAN) return;
-                Faction faction = data.getFaction();
-                if (faction == Faction.NONE || faction == Faction.INDEPENDENTE) {
-                    Minecraft.m_91087_().m_91152_(new FactionDialogScreen(Faction.CCG,
-                            "A CCG precisa de investigadores determinados como você. " +
-                            "Temos treinamento, equipamentos e uma missão clara: proteger os humanos dos ghouls. " +
-                            "Está pronto para servir?"));
-                } else if (faction == Faction.CCG) {
-                    Minecraft.m_91087_().m_91152_(new MissionScreen(Faction.CCG));
-                } else {
-                    Minecraft.m_91087_().f_91074_.m_213846_(Component.m_237113_("§9Agente CCG: §bVocê já serve a outra causa."));
-                }
-            });
+            player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(this::abrirTela);
         }
         return InteractionResult.m_19078_(this.m_9236_().m_5776_());
+    }
+
+    /**
+     * Client-only, like YoshiuNPC.openDialog: the screen and Minecraft classes stay out of this
+     * class on a dedicated server, so it must stay behind the side check above.
+     */
+    @OnlyIn(Dist.CLIENT)
+    private void abrirTela(IPlayerData cap) {
+        IPlayerData data = cap;
+        if (data.getRace() != Race.HUMAN) return;
+        Faction faction = data.getFaction();
+        if (faction == Faction.NONE || faction == Faction.INDEPENDENTE) {
+            Minecraft.m_91087_().m_91152_(new FactionDialogScreen(Faction.CCG,
+                    "A CCG precisa de investigadores determinados como você. " +
+                    "Temos treinamento, equipamentos e uma missão clara: proteger os humanos dos ghouls. " +
+                    "Está pronto para servir?"));
+        } else if (faction == Faction.CCG) {
+            Minecraft.m_91087_().m_91152_(new MissionScreen(Faction.CCG));
+        } else {
+            Minecraft.m_91087_().f_91074_.m_213846_(Component.m_237113_("§9Agente CCG: §bVocê já serve a outra causa."));
+        }
     }
 
     @Override

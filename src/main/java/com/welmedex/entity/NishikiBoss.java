@@ -187,9 +187,9 @@ public class NishikiBoss extends GhoulEntity {
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        // Reloading reapplies the whole activation, heal included, so each load of a saved phase-2
-        // boss adds up to 3000 health. This is needed because attribute bases and effects are
-        // restored here, not kept from before.
-        if (tag.m_128471_("fase2")) ativarFase2();
+        // Reloading reapplies the whole activation, because attribute bases and effects are
+        // restored here, not kept from before. The saved health is put back after it, so a load
+        // does not grant the 3000 heal again.
+        if (tag.m_128471_("fase2")) { float hp = this.m_21223_(); ativarFase2(); this.m_21153_(hp); }
     }
 }

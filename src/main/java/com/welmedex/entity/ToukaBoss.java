@@ -158,7 +158,7 @@ public class ToukaBoss extends GhoulEntity {
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
         // Loading a saved phase-2 boss reruns the full activation to restore attributes and
-        // effects. It also grants the 10000 heal again.
-        if (tag.m_128471_("fase2")) ativarFase2();
+        // effects. The saved health is put back after it, so the 10000 heal is not granted again.
+        if (tag.m_128471_("fase2")) { float hp = this.m_21223_(); ativarFase2(); this.m_21153_(hp); }
     }
 }

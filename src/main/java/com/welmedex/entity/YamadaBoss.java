@@ -169,7 +169,8 @@ public class YamadaBoss extends GhoulEntity {
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        // The activation heal is granted again on every load of a saved phase-2 boss.
-        if (tag.m_128471_("fase2")) ativarFase2();
+        // The activation is rerun on every load of a saved phase-2 boss, but the saved health is
+        // put back after it, so its heal is not granted again.
+        if (tag.m_128471_("fase2")) { float hp = this.m_21223_(); ativarFase2(); this.m_21153_(hp); }
     }
 }

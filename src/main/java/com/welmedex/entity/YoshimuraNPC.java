@@ -21,6 +21,8 @@ import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
 import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
 
 /**
  * YoshimuraNPC - NPC PASSIVO (sem comportamento hostil)
@@ -68,33 +70,40 @@ public class YoshimuraNPC extends PathfinderMob {
         // Screens open only on the logical client, since Minecraft client classes are used here.
         if (m_9236_().m_5776_()) {
             // Ghoul sem facção vai para a escolha; membro do Anteiku vê as missões
-            player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                IPlayerData data = (IPlayerData) cap;
-                if (data.getRace() == Race.GHOUL) {
-                    Faction f = data.getFaction();
-                    // Players with no faction or the independent faction are offered to join the
-                    // Anteiku. Members see missions, and other factions get a refusal line.
-                    if (f == Faction.NONE || f == Faction.INDEPENDENTE) {
-                        net.minecraft.client.Minecraft.m_91087_().m_91152_(
-                            new FactionDialogScreen(Faction.ANTEIKU,
-                                "Aqui não há guerra, não há ódio. Apenas pessoas tentando sobreviver com dignidade. " +
-                                "O Anteiku sempre terá um lugar para quem busca paz.")
-                        );
-                    } else if (f == Faction.ANTEIKU) {
-                        net.minecraft.client.Minecraft.m_91087_().m_91152_(
-                            new MissionScreen(Faction.ANTEIKU)
-                        );
-                    } else {
-                        net.minecraft.client.Minecraft.m_91087_().f_91074_.m_213846_(
-                            Component.m_237113_("§6Yoshimura: §eVocê já encontrou outro caminho.")
-                        );
-                    }
-                }
-            });
+            player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(this::abrirTela);
         }
 
         // Reports success on the client and consume on the server, so both sides handle the click.
         return InteractionResult.m_19078_(m_9236_().m_5776_());
+    }
+
+    /**
+     * Client-only, like YoshiuNPC.openDialog: the screen and Minecraft classes stay out of this
+     * class on a dedicated server, so it must stay behind the side check above.
+     */
+    @OnlyIn(Dist.CLIENT)
+    private void abrirTela(IPlayerData cap) {
+        IPlayerData data = (IPlayerData) cap;
+        if (data.getRace() == Race.GHOUL) {
+            Faction f = data.getFaction();
+            // Players with no faction or the independent faction are offered to join the
+            // Anteiku. Members see missions, and other factions get a refusal line.
+            if (f == Faction.NONE || f == Faction.INDEPENDENTE) {
+                net.minecraft.client.Minecraft.m_91087_().m_91152_(
+                    new FactionDialogScreen(Faction.ANTEIKU,
+                        "Aqui não há guerra, não há ódio. Apenas pessoas tentando sobreviver com dignidade. " +
+                        "O Anteiku sempre terá um lugar para quem busca paz.")
+                );
+            } else if (f == Faction.ANTEIKU) {
+                net.minecraft.client.Minecraft.m_91087_().m_91152_(
+                    new MissionScreen(Faction.ANTEIKU)
+                );
+            } else {
+                net.minecraft.client.Minecraft.m_91087_().f_91074_.m_213846_(
+                    Component.m_237113_("§6Yoshimura: §eVocê já encontrou outro caminho.")
+                );
+            }
+        }
     }
 
     @Override

@@ -597,13 +597,13 @@ public class AwakeningOverlay {
                     int w = s - i;
                     // Draws the upper half including the middle row; the lower half skips i = 0 so
                     // the middle row is not painted twice and made darker by double alpha.
-                    g.m_280509_(p.x - w, (int)p.y - i, p.x + w + 1, (int)p.y - i + 1, col);
+                    g.m_280509_((int)p.x - w, (int)p.y - i, (int)p.x + w + 1, (int)p.y - i + 1, col);
                     if (i != 0)
-                    g.m_280509_(p.x - w, (int)p.y + i, p.x + w + 1, (int)p.y + i + 1, col);
+                    g.m_280509_((int)p.x - w, (int)p.y + i, (int)p.x + w + 1, (int)p.y + i + 1, col);
                 }
             } else {
                 // Quadrado
-                g.m_280509_(p.x - 1, (int)p.y - 1, p.x + 2, (int)p.y + 2, col);
+                g.m_280509_((int)p.x - 1, (int)p.y - 1, (int)p.x + 2, (int)p.y + 2, col);
             }
         }
     }
@@ -707,8 +707,7 @@ public class AwakeningOverlay {
     // ─── Partículas ──────────────────────────────────────────────────
 
     private static class RCParticle {
-        int   x;
-        float y, vx, vy, life, decay, size;
+        float x, y, vx, vy, life, decay, size;
         boolean diamond;   // se true, desenha losango; senão quadrado
     }
 

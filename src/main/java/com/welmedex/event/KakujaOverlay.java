@@ -8,11 +8,11 @@ import java.util.Random;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
 import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
@@ -1102,7 +1102,7 @@ private static void renderFuria(GuiGraphics g, Minecraft mc, int sw, int sh, int
     private static float lerp(float a, float b, float t) { return a + (b - a) * t; }
 
     @SubscribeEvent
-    public void onClientDisconnect(PlayerEvent.PlayerLoggedOutEvent event) {
+    public void onClientDisconnect(ClientPlayerNetworkEvent.LoggingOut event) {
         mode           = Mode.IDLE;
         kakujaAtiva    = false;
         maskOpacity    = 0f;

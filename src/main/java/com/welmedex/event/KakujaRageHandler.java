@@ -286,10 +286,11 @@ public class KakujaRageHandler {
         UUID id = sp.m_20148_();
         dominated.add(id);
         sp.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-            // Kakuja-active is set to false, so after dominating, the player has to switch it on
-            // again with toggleKakuja.
+            // Kakuja-active is set to false and its attack bonus gives way to strength again, so
+            // after dominating, the player has to switch it on again with toggleKakuja.
             cap.setKakujaDominated(true);
             cap.setKakujaAtiva(false);
+            removerAtributosKakuja(sp, cap);
             sp.m_21195_(MobEffects.f_19596_);
             ModNetwork.syncToClient(sp, cap);
         });
@@ -381,9 +382,10 @@ public class KakujaRageHandler {
                 sp.m_21195_(MobEffects.f_19596_);
                 ModNetwork.syncToClient(sp, cap);
             });
-            // Removing the entry here means the server tick will not carry this rage on to
-            // dominated.
-            rageTicksLeft.remove(id);
+            // Zeroing the entry means the server tick will not carry this rage on to dominated;
+            // the tick drops it. It is not removed here, since a rage attack in that tick's loop
+            // over the map can be what killed this player.
+            rageTicksLeft.put(id, 0);
             ModNetwork.sendKakujaRageEnd(sp);
 
             sp.m_213846_(Component.m_237113_(

@@ -65,10 +65,10 @@ public class MainMenuOverlay {
         int sw = mc.m_91268_().m_85445_();
         int sh = mc.m_91268_().m_85446_();
 
-        // These lists are Screen's own fields, read by reflection. If either lookup fails, the
-        // screen is left untouched.
-        List<GuiEventListener> children = getField(screen, "children");
-        List<Renderable> renderables = getField(screen, "renderables");
+        // These lists are Screen's own fields, children and renderables, read by reflection under
+        // their runtime names. If either lookup fails, the screen is left untouched.
+        List<GuiEventListener> children = getField(screen, "f_96540_");
+        List<Renderable> renderables = getField(screen, "f_169369_");
         if (children == null || renderables == null) return;
 
         List<Button> orig = new ArrayList<>();
@@ -163,8 +163,8 @@ public class MainMenuOverlay {
     }
 
     private void clearAllFromScreen(Screen screen) {
-        List<?> r = getField(screen, "renderables");
-        List<?> c = getField(screen, "children");
+        List<?> r = getField(screen, "f_169369_");
+        List<?> c = getField(screen, "f_96540_");
         if (r != null) r.clear();
         if (c != null) c.clear();
     }

@@ -141,7 +141,8 @@ public class NpcNameRenderer {
         RenderSystem.disableDepthTest();
         Matrix4f mat = pose.m_85850_().m_252922_();
 
-        int nameW = mc.f_91062_.m_92895_(name);
+        // A boss name is drawn bold, so it is measured bold too.
+        int nameW = mc.f_91062_.m_92895_(isBossLabel ? "§l" + name : name);
         int subW  = mc.f_91062_.m_92895_(subtitle);
 
         if (isBossLabel) {

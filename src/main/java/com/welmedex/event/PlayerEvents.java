@@ -432,13 +432,12 @@ public class PlayerEvents {
     // ── CLONE ────────────────────────────────────────────────────
     @SubscribeEvent
     public void onPlayerClone(net.minecraftforge.event.entity.player.PlayerEvent.Clone event) {
-        // Only death clones carry data over by hand; other clones are left to whatever default the
-        // capability system does.
-        if (!event.isWasDeath()) return;
+        // Every clone carries the data over by hand, the return from the End as well as a death,
+        // since the capability system copies nothing.
         net.minecraft.world.entity.player.Player original = event.getOriginal();
         net.minecraft.world.entity.player.Player newPlayer = event.getEntity();
-        // The old player's capabilities are invalidated on death, so they must be revived before
-        // reading, and invalidated again afterwards at the end.
+        // The old player's capabilities are invalidated when it is removed, so they must be revived
+        // before reading, and invalidated again afterwards at the end.
         original.reviveCaps();
         original.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
             IPlayerData oldData = (IPlayerData) cap;
@@ -487,11 +486,11 @@ public class PlayerEvents {
                     NonNullList<ItemStack> items = sp.m_150109_().f_35974_;
                     for (int i = 0; i < items.size(); i++) {
                         Item it = items.get(i).m_41720_();
-                        if (it == ModItems.DOUJIMA.get() ||
+                        if (event.isWasDeath() && (it == ModItems.DOUJIMA.get() ||
                             it == ModItems.YUKIMURA.get() ||
-                            it == ModItems.YUKIMURA_V2.get()) {
-                            // Only main-inventory slots are cleared of these three quinque items;
-                            // TSUNAGI and DEMON_YAMADA are kept.
+                            it == ModItems.YUKIMURA_V2.get())) {
+                            // Only after a death, and only main-inventory slots are cleared of
+                            // these three quinque items; TSUNAGI and DEMON_YAMADA are kept.
                             items.set(i, ItemStack.f_41583_);
                         }
                     }

@@ -13,7 +13,7 @@ import net.minecraft.client.gui.components.AbstractSliderButton;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.events.GuiEventListener;
-import net.minecraft.client.gui.screens.ChatScreen;
+import net.minecraft.client.gui.screens.ChatOptionsScreen;
 import net.minecraft.client.gui.screens.ConfirmScreen;
 import net.minecraft.client.gui.screens.DirectJoinServerScreen;
 import net.minecraft.client.gui.screens.LanguageSelectScreen;
@@ -323,12 +323,10 @@ public class TokyoScreenOverlay {
                     if (selected == null) return;
                     try {
                         // Three strategies are tried in order, and each returns as soon as one
-                        // invoke succeeds. First a method named join taking a LevelSummary, then
-                        // any one-argument method that accepts a LevelSummary, then a no-argument
-                        // method whose name contains load, join, play or select.
-                        Method m = SelectWorldScreen.class.getDeclaredMethod("join", LevelSummary.class);
-                        m.setAccessible(true);
-                        m.invoke(screen, selected);
+                        // succeeds. First the level is loaded by its id, as the world list entry
+                        // does, then any one-argument method that accepts a LevelSummary, then a
+                        // no-argument method whose name contains load, join, play or select.
+                        mc.m_231466_().m_233133_(screen, selected.m_78358_());
                         return;
                     } catch (Exception ignored) {}
                     for (Method m : SelectWorldScreen.class.getDeclaredMethods()) {
@@ -386,15 +384,16 @@ public class TokyoScreenOverlay {
     private LevelSummary getSelectedWorld(SelectWorldScreen screen) {
         try {
             // This scans the concrete screen class rather than Screen. Any field whose object has
-            // a public no-argument getSelected method is treated as the world list, and the first
-            // one with a non-null selection is used.
+            // a public no-argument getSelected method (m_93511_) is treated as the world list, and
+            // the first one with a non-null selection is used.
             for (Field f : screen.getClass().getDeclaredFields()) {
                 f.setAccessible(true);
                 Object listObj = f.get(screen);
                 if (listObj == null) continue;
 
                 try {
-                    Method getSelected = listObj.getClass().getMethod("getSelected");
+                    // getSelected, under its runtime name.
+                    Method getSelected = listObj.getClass().getMethod("m_93511_");
                     Object entry = getSelected.invoke(listObj);
                     if (entry == null) continue;
 
@@ -449,19 +448,9 @@ public class TokyoScreenOverlay {
         int cx      = sw / 2;
 
         event.addListener(tokyoBtn(cx - btnW - 4, bottomY, btnW, btnH, "[ CONECTAR ]",
-                btn -> {
-                    try {
-                        // The join method is looked up before the fields are scanned. The first
-                        // ServerData field found on the screen is the one that gets joined; if
-                        // there is none, the press does nothing.
-                        Method m = joinMethod();
-                        for (Field f : JoinMultiplayerScreen.class.getDeclaredFields()) {
-                            f.setAccessible(true);
-                            Object v = f.get(screen);
-                            if (v instanceof ServerData sd) { m.invoke(screen, sd); return; }
-                        }
-                    } catch (Exception ignored) {}
-                }));
+                // joinSelectedServer: the server selected in the list is joined; with none
+                // selected, the press does nothing.
+                btn -> screen.m_99729_()));
 
         event.addListener(tokyoBtn(cx + 4, bottomY, btnW, btnH, "[ ADD SERVIDOR ]",
                 btn -> {
@@ -476,9 +465,9 @@ public class TokyoScreenOverlay {
                 btn -> mc.m_91152_(resolveBackScreen(screen))));
     }
 
-    /** JoinMultiplayerScreen's private join(ServerData), through which CONECTAR and ADD SERVIDOR connect. */
+    /** JoinMultiplayerScreen's private join(ServerData), under its runtime name, through which ADD SERVIDOR connects. */
     private static Method joinMethod() throws NoSuchMethodException {
-        Method m = JoinMultiplayerScreen.class.getDeclaredMethod("join", ServerData.class);
+        Method m = JoinMultiplayerScreen.class.getDeclaredMethod("m_99702_", ServerData.class);
         m.setAccessible(true);
         return m;
     }
@@ -532,13 +521,15 @@ public class TokyoScreenOverlay {
                 btn -> mc.m_91152_(new LanguageSelectScreen(screen, mc.f_91066_, mc.m_91102_()))));
         event.addListener(tokyoBtn(cx - btnW/2, startY + gap*5, btnW, btnH,
                 "[ CHAT ]",
-                btn -> mc.m_91152_(new ChatScreen(""))));
+                btn -> mc.m_91152_(new ChatOptionsScreen(screen, mc.f_91066_))));
         event.addListener(tokyoBtn(cx - btnW/2, sh - 26, btnW, btnH,
                 "[ VOLTAR ]", btn -> mc.m_91152_(backTarget)));
     }
 
+    // Drawn right after the screen's own background, so it covers that background and stays under
+    // the widgets.
     @SubscribeEvent
-    public void onScreenRender(ScreenEvent.Render.Pre event) {
+    public void onScreenRender(ScreenEvent.BackgroundRendered event) {
         Screen screen = event.getScreen();
         if (!isTokyoScreen(screen)) return;
 

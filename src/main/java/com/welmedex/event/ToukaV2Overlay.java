@@ -298,8 +298,9 @@ public class ToukaV2Overlay {
             for (int i = 0; i < FALAS.length; i++) {
                 int aparece = Integer.parseInt(FALAS[i][0]);
                 String texto = FALAS[i][1];
-                if (ticks >= aparece) {
-                    // Alpha grows 9 per tick from the moment the line appears, capped at 220.
+                if (ticks > aparece) {
+                    // Alpha grows 9 per tick from the tick after the line appears, capped at 220;
+                    // at 0 the text would be drawn opaque.
                     int fa = Math.min((int)((ticks-aparece)*9), 220);
                     if (i >= FALAS.length-2) {
                         // Últimas falas da Touka — em âmbar, com sombra
@@ -444,7 +445,8 @@ public class ToukaV2Overlay {
             if (ticks > 80) {
                 int hAlpha = (int)(pulse3 * 200);
                 String hint = "✦  Touka V2 desbloqueada  ✦";
-                g.m_280488_(mc.f_91062_, "§6§l" + hint, cx-mc.f_91062_.m_92895_("§6§l"+hint)/2, cy+36, (hAlpha<<24)|0xAA7700);
+                // Text alpha below 4 is drawn opaque, so the bottom of the pulse is skipped.
+                if (hAlpha >= 4) g.m_280488_(mc.f_91062_, "§6§l" + hint, cx-mc.f_91062_.m_92895_("§6§l"+hint)/2, cy+36, (hAlpha<<24)|0xAA7700);
             }
 
             // Partículas douradas da V2 orbitando o centro

@@ -144,11 +144,12 @@ public class MissionHudOverlay {
             // At an offset of exactly panelH the mirrored value still lands on the bottom edge, so
             // that one frame is skipped.
             if (scanY >= py && scanY < py + panelH) {
-                // Shifting right by one turns 0x33FF0000 into 0x19FF8000. This halves the alpha of
-                // the two side rows but also shifts the colour bytes.
-                g.m_280509_(px + 4, scanY - 1, px + panelW - 1, scanY,     scanCol >> 1);
+                // The two side rows take half the alpha and the same colour, e.g. 0x33FF0000
+                // gives 0x19FF0000.
+                int scanHalf = ((scanCol >>> 25) << 24) | (scanCol & 0x00FFFFFF);
+                g.m_280509_(px + 4, scanY - 1, px + panelW - 1, scanY,     scanHalf);
                 g.m_280509_(px + 4, scanY,     px + panelW - 1, scanY + 1, scanCol);
-                g.m_280509_(px + 4, scanY + 1, px + panelW - 1, scanY + 2, scanCol >> 1);
+                g.m_280509_(px + 4, scanY + 1, px + panelW - 1, scanY + 2, scanHalf);
             }
 
             // ── Kanji decorativo ──────────────────────────────────────────────

@@ -3,6 +3,7 @@ package com.welmedex.network;
 import com.welmedex.capability.IPlayerData;
 import com.welmedex.capability.PlayerDataCapability;
 import com.welmedex.enums.Faction;
+import com.welmedex.enums.KaguneType;
 import com.welmedex.enums.Race;
 
 import java.util.UUID;
@@ -121,11 +122,15 @@ public class PacketStatInvest {
                         data.addKaguneLevel(1);
 
                         AttributeInstance str = sender.m_21051_(Attributes.f_22281_);
-                        if (str != null) {
+                        // The kagune bonus stands only while the kagune is out, with the type
+                        // multiplier that PacketKaguneToggle gives it.
+                        if (str != null && data.isKaguneActive()) {
+                            KaguneType kt = data.getKaguneType();
+                            double mult = (kt != null && kt != KaguneType.NONE) ? kt.getMultiplicador() : 0.8;
                             str.m_22120_(UUID_KAGUNE);
                             str.m_22125_(new AttributeModifier(UUID_KAGUNE,
                                 "welmedex_kagune",
-                                data.getKaguneLevel() * 1.0,
+                                data.getKaguneLevel() * mult,
                                 AttributeModifier.Operation.ADDITION));
                         }
                     }
@@ -138,11 +143,13 @@ public class PacketStatInvest {
                         data.addQuinqueLevel(1);
 
                         AttributeInstance str = sender.m_21051_(Attributes.f_22281_);
-                        if (str != null) {
+                        // Only an equipped quinque carries the bonus, the same value that
+                        // PacketQuinqueToggle gives it: its damage bonus plus 0.6 a level.
+                        if (str != null && str.m_22111_(UUID_QUINQUE) != null) {
                             str.m_22120_(UUID_QUINQUE);
                             str.m_22125_(new AttributeModifier(UUID_QUINQUE,
                                 "welmedex_quinque",
-                                data.getQuinqueLevel() * 1.0,
+                                data.getQuinqueSelecionada().getDanoBonus() + data.getQuinqueLevel() * 0.6,
                                 AttributeModifier.Operation.ADDITION));
                         }
                     }

@@ -224,8 +224,10 @@ public class PacketSyncPlayer {
         ctx.get().enqueueWork(() -> {
 
             // ── LADO CLIENTE — sincronização completa ───────────────────────
-            Minecraft mc = Minecraft.m_91087_();
-            if (mc.f_91074_ != null && ctx.get().getSender() == null) {
+            // Minecraft is only touched when there is no sender, i.e. on the client; a dedicated
+            // server has no client classes.
+            Minecraft mc = ctx.get().getSender() == null ? Minecraft.m_91087_() : null;
+            if (mc != null && mc.f_91074_ != null) {
                 mc.f_91074_.getCapability(PlayerDataCapability.CAPABILITY)
                         .ifPresent(cap -> {
                             if (pkt.fullSync) {

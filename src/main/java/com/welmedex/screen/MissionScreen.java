@@ -80,10 +80,11 @@ public class MissionScreen extends Screen {
         // skipped.
         int tabH = n > 0 ? (PH - HDR) / n : PH - HDR;
 
-        // Side tabs
+        // Side tabs: clickable but not drawn, since render draws the tabs itself and a drawn
+        // button would cover them.
         for (int i = 0; i < n; i++) {
             final String r = availRanks.get(i);
-            m_142416_(Button.m_253074_(Component.m_237113_(""), b -> {
+            m_7787_(Button.m_253074_(Component.m_237113_(""), b -> {
                 // Changing rank also leaves detail view, since the chosen mission may belong to
                 // another rank.
                 selRank = r; selMission = null; rebuildButtons();

@@ -237,8 +237,12 @@ public class QuinqueMenuScreen extends Screen {
             KeyEvents.quinqueSelecionada = QuinqueType.NONE;
             msg("§8Quinque desmarcada");
         } else {
-            // Selecting a different one only replaces the client-side choice; nothing is sent to
-            // the server until the equip key is used.
+            // Selecting a different one unequips the held one on the server first, as above; the
+            // new one is sent only when the equip key is used.
+            if (KeyEvents.doujimaEquipada) {
+                KeyEvents.doujimaEquipada = false;
+                ModNetwork.sendToServer(new PacketQuinqueToggle(false, KeyEvents.quinqueSelecionada));
+            }
             KeyEvents.quinqueSelecionada = tipo;
             // Yukimura V2 is equipped with H plus 2, every other quinque with H alone, which is
             // why its hint text differs.

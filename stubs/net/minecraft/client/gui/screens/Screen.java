@@ -15,8 +15,9 @@ import net.minecraftforge.common.MinecraftForge;
 
 public abstract class Screen implements Renderable, GuiEventListener {
     protected final Component f_96539_;
-    private final List<GuiEventListener> children = new ArrayList<>();
-    private final List<Renderable> renderables = new ArrayList<>();
+    /** children and renderables, under the runtime names MainMenuOverlay reads. */
+    private final List<GuiEventListener> f_96540_ = new ArrayList<>();
+    private final List<Renderable> f_169369_ = new ArrayList<>();
     protected Minecraft f_96541_;
     protected Font f_96547_;
     public int f_96543_;
@@ -35,10 +36,10 @@ public abstract class Screen implements Renderable, GuiEventListener {
         this.f_96543_ = width;
         this.f_96544_ = height;
         if (!initialized) {
-            if (!MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Pre(this, children, this::addEventWidget, this::removeWidget))) {
+            if (!MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Pre(this, f_96540_, this::addEventWidget, this::removeWidget))) {
                 m_7856_();
             }
-            MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this, children, this::addEventWidget, this::removeWidget));
+            MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this, f_96540_, this::addEventWidget, this::removeWidget));
         } else {
             m_232761_();
         }
@@ -52,55 +53,56 @@ public abstract class Screen implements Renderable, GuiEventListener {
     protected void m_232761_() {
         m_169413_();
         focused = null;
-        if (!MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Pre(this, children, this::addEventWidget, this::removeWidget))) {
+        if (!MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Pre(this, f_96540_, this::addEventWidget, this::removeWidget))) {
             m_7856_();
         }
-        MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this, children, this::addEventWidget, this::removeWidget));
+        MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this, f_96540_, this::addEventWidget, this::removeWidget));
     }
 
     /** addRenderableWidget */
     protected <T extends GuiEventListener & Renderable> T m_142416_(T widget) {
-        renderables.add(widget);
+        f_169369_.add(widget);
         return m_7787_(widget);
     }
 
     /** addWidget */
     protected <T extends GuiEventListener> T m_7787_(T listener) {
-        children.add(listener);
+        f_96540_.add(listener);
         return listener;
     }
 
     /** removeWidget */
     protected void m_169411_(GuiEventListener listener) {
-        if (listener instanceof Renderable r) renderables.remove(r);
-        children.remove(listener);
+        if (listener instanceof Renderable r) f_169369_.remove(r);
+        f_96540_.remove(listener);
         if (focused == listener) focused = null;
     }
 
     /** clearWidgets */
     protected void m_169413_() {
-        renderables.clear();
-        children.clear();
+        f_169369_.clear();
+        f_96540_.clear();
     }
 
     private void addEventWidget(GuiEventListener listener) {
-        if (listener instanceof Renderable r) renderables.add(r);
-        children.add(listener);
+        if (listener instanceof Renderable r) f_169369_.add(r);
+        f_96540_.add(listener);
     }
 
     private void removeWidget(GuiEventListener listener) { m_169411_(listener); }
 
     /** children */
-    public List<? extends GuiEventListener> m_6702_() { return children; }
+    public List<? extends GuiEventListener> m_6702_() { return f_96540_; }
 
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        for (Renderable r : new ArrayList<>(renderables)) r.m_88315_(graphics, mouseX, mouseY, partialTick);
+        for (Renderable r : new ArrayList<>(f_169369_)) r.m_88315_(graphics, mouseX, mouseY, partialTick);
     }
 
     /** renderBackground */
     public void m_280273_(GuiGraphics graphics) {
         graphics.m_280509_(0, 0, f_96543_, f_96544_, 0xC0101010);
+        MinecraftForge.EVENT_BUS.post(new ScreenEvent.BackgroundRendered(this, graphics));
     }
 
     /** tick */
@@ -122,7 +124,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
-        for (GuiEventListener child : new ArrayList<>(children)) {
+        for (GuiEventListener child : new ArrayList<>(f_96540_)) {
             if (child.m_6375_(mouseX, mouseY, button)) {
                 focused = child;
                 return true;
@@ -133,7 +135,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     @Override
     public boolean m_6050_(double mouseX, double mouseY, double delta) {
-        for (GuiEventListener child : new ArrayList<>(children)) {
+        for (GuiEventListener child : new ArrayList<>(f_96540_)) {
             if (child.m_5953_(mouseX, mouseY) && child.m_6050_(mouseX, mouseY, delta)) return true;
         }
         return false;

@@ -19,13 +19,13 @@ public class SelectWorldScreen extends Screen {
 
     @Override
     protected void m_7856_() {
-        String keep = list != null && list.getSelected() != null ? selectedId() : null;
+        String keep = list != null && list.m_93511_() != null ? selectedId() : null;
         list = new WorldSelectionList(this, f_96541_);
         if (keep != null) list.select(keep);
         int x = f_96543_ / 2 - 154;
         int y = f_96544_ - 52;
         m_142416_(Button.m_253074_(Component.m_237113_("Play Selected World"), b -> {
-            if (list.getSelected() != null) list.getSelected().m_101704_();
+            if (list.m_93511_() != null) list.m_93511_().m_101704_();
         }).m_252987_(x, y, 150, 20).m_253136_());
         m_142416_(Button.m_253074_(Component.m_237113_("Create New World"),
                 b -> CreateWorldScreen.m_232896_(f_96541_, this)).m_252987_(x + 158, y, 150, 20).m_253136_());
@@ -62,11 +62,6 @@ public class SelectWorldScreen extends Screen {
                 b -> f_96541_.m_91152_(f_101333_)).m_252987_(x + 82 + 158, y + 24, 72, 20).m_253136_());
     }
 
-    /** Loads the world as its list entry would (the stand-in Minecraft records the level id). */
-    public void join(LevelSummary summary) {
-        f_96541_.loadLevel(summary.m_78358_());
-    }
-
     @Override
     public void m_7379_() { f_96541_.m_91152_(f_101333_); }
 
@@ -74,7 +69,7 @@ public class SelectWorldScreen extends Screen {
     public WorldSelectionList worldList() { return list; }
 
     private LevelSummary selectedSummary() {
-        return list == null || list.getSelected() == null ? null : list.getSelected().summary();
+        return list == null || list.m_93511_() == null ? null : list.m_93511_().summary();
     }
 
     private String selectedId() {

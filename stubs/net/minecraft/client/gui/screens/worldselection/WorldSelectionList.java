@@ -9,16 +9,18 @@ import net.minecraft.world.level.storage.LevelSummary;
 
 public class WorldSelectionList {
     private final SelectWorldScreen screen;
+    private final Minecraft minecraft;
     private final List<WorldListEntry> entries = new ArrayList<>();
     private WorldListEntry selected;
 
     public WorldSelectionList(SelectWorldScreen screen, Minecraft minecraft) {
         this.screen = screen;
+        this.minecraft = minecraft;
         for (LevelSummary summary : minecraft.m_91392_().summaries()) entries.add(new WorldListEntry(summary));
     }
 
-    /** Named as the mod reaches it by reflection. */
-    public WorldListEntry getSelected() { return selected; }
+    /** getSelected, which the mod reaches by reflection under this runtime name. */
+    public WorldListEntry m_93511_() { return selected; }
 
     /** Stand-in: the entries, one per world folder. */
     public List<WorldListEntry> entries() { return entries; }
@@ -39,6 +41,6 @@ public class WorldSelectionList {
         public LevelSummary summary() { return summary; }
 
         /** joinWorld */
-        public void m_101704_() { screen.join(summary); }
+        public void m_101704_() { minecraft.m_231466_().m_233133_(screen, summary.m_78358_()); }
     }
 }

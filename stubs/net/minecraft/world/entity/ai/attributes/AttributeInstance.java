@@ -31,7 +31,7 @@ public class AttributeInstance {
     public void m_22120_(UUID id) { modifiers.remove(id); permanent.remove(id); }
     public void m_22130_(AttributeModifier m) { m_22120_(m.m_22209_()); }
 
-    // computed on every call, so a lifted RangedAttribute maxValue applies at once
+    // computed on every call, so a lifted RangedAttribute cap applies at once
     public double m_22135_() {
         double base = baseValue;
         for (AttributeModifier m : modifiers.values())

@@ -3,13 +3,13 @@ package net.minecraft.world.entity.ai.attributes;
 
 public class RangedAttribute extends Attribute {
     private final double minValue;
-    // WelmeDex lifts this by reflection (field name must stay "maxValue")
-    private final double maxValue;
+    /** maxValue: WelmeDex lifts it by reflection under this runtime name. */
+    private final double f_22308_;
 
     public RangedAttribute(String descriptionId, double defaultValue, double min, double max) {
         super(descriptionId, defaultValue);
         this.minValue = min;
-        this.maxValue = max;
+        this.f_22308_ = max;
         if (min > max) throw new IllegalArgumentException("Minimum value cannot be bigger than maximum value!");
         if (defaultValue < min) throw new IllegalArgumentException("Default value cannot be lower than minimum value!");
         if (defaultValue > max) throw new IllegalArgumentException("Default value cannot be bigger than maximum value!");
@@ -17,6 +17,6 @@ public class RangedAttribute extends Attribute {
 
     @Override
     public double m_6740_(double value) {
-        return Double.isNaN(value) ? minValue : Math.max(minValue, Math.min(maxValue, value));
+        return Double.isNaN(value) ? minValue : Math.max(minValue, Math.min(f_22308_, value));
     }
 }
