@@ -3,7 +3,6 @@ package com.welmedex;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
-import com.welmedex.capability.IPlayerData;
 import com.welmedex.capability.PlayerDataCapability;
 import com.welmedex.enums.Faction;
 import com.welmedex.enums.KaguneType;
@@ -62,8 +61,7 @@ public class ModCommands {
                                             // ifPresent does nothing when the player lacks the
                                             // capability, so every mutation and sync in this block
                                             // is silently skipped in that case.
-                                            target.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                                                IPlayerData data = (IPlayerData) cap;
+                                            target.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
                                                 data.setRace(Race.NONE);
                                                 data.setFaction(Faction.NONE);
                                                 data.setRcCells(0);
@@ -128,8 +126,7 @@ public class ModCommands {
                                                     // The range 0 to 999999 is enforced by the argument
                                                     // parser, so valor can never be negative here.
                                                     int valor = IntegerArgumentType.getInteger(ctx, "valor");
-                                                    target.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                                                        IPlayerData data = (IPlayerData) cap;
+                                                    target.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
                                                         data.setRcCells(valor);
 
                                                         // Auto-despertar: se ghoul + RC >= 4000 + nunca despertou
@@ -203,8 +200,7 @@ public class ModCommands {
                                                     // capture effectively final locals, and tipo is
                                                     // assigned inside a try block.
                                                     KaguneType tipoFinal = tipo;
-                                                    target.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                                                        IPlayerData data = (IPlayerData) cap;
+                                                    target.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
                                                         data.setKaguneType(tipoFinal);
                                                         // Forcing a kagune also turns the target into a
                                                         // ghoul. jaDespertou is set as well, so a later
@@ -229,8 +225,7 @@ public class ModCommands {
                                                 .executes(ctx -> {
                                                     ServerPlayer target = EntityArgument.m_91474_(ctx, "jogador");
                                                     int valor = IntegerArgumentType.getInteger(ctx, "valor");
-                                                    target.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                                                        IPlayerData data = (IPlayerData) cap;
+                                                    target.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
                                                         // Setting an absolute value through a delta gives
                                                         // valor minus the current value. For example, a
                                                         // current reputation of 300 and a target of 120
@@ -250,8 +245,7 @@ public class ModCommands {
                                                 .executes(ctx -> {
                                                     ServerPlayer target = EntityArgument.m_91474_(ctx, "jogador");
                                                     int valor = IntegerArgumentType.getInteger(ctx, "valor");
-                                                    target.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                                                        IPlayerData data = (IPlayerData) cap;
+                                                    target.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
                                                         // Points are spent down to zero and then added back.
                                                         // addPoints is skipped for 0, so setting 0 leaves
                                                         // the balance at exactly zero with no call that adds
@@ -272,8 +266,7 @@ public class ModCommands {
                                                 .executes(ctx -> {
                                                     ServerPlayer target = EntityArgument.m_91474_(ctx, "jogador");
                                                     int valor = IntegerArgumentType.getInteger(ctx, "valor");
-                                                    target.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                                                        IPlayerData data = (IPlayerData) cap;
+                                                    target.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
                                                         // This uses the same delta-to-target pattern as
                                                         // reputation. reapplyAttributes must follow every
                                                         // stat change so that the live player attributes
@@ -295,8 +288,7 @@ public class ModCommands {
                                                 .executes(ctx -> {
                                                     ServerPlayer target = EntityArgument.m_91474_(ctx, "jogador");
                                                     int valor = IntegerArgumentType.getInteger(ctx, "valor");
-                                                    target.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                                                        IPlayerData data = (IPlayerData) cap;
+                                                    target.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
                                                         data.addDefense(valor - data.getDefense());
                                                         PlayerEvents.reapplyAttributes(target, data);
                                                         ModNetwork.syncToClient(target, data);
@@ -314,8 +306,7 @@ public class ModCommands {
                                                 .executes(ctx -> {
                                                     ServerPlayer target = EntityArgument.m_91474_(ctx, "jogador");
                                                     int valor = IntegerArgumentType.getInteger(ctx, "valor");
-                                                    target.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                                                        IPlayerData data = (IPlayerData) cap;
+                                                    target.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
                                                         // maxHealth stores the bonus shown as Vida+ in
                                                         // feedback. It is set here as a target value, and
                                                         // its effect on health arrives through
@@ -337,8 +328,7 @@ public class ModCommands {
                                                 .executes(ctx -> {
                                                     ServerPlayer target = EntityArgument.m_91474_(ctx, "jogador");
                                                     int valor = IntegerArgumentType.getInteger(ctx, "valor");
-                                                    target.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                                                        IPlayerData data = (IPlayerData) cap;
+                                                    target.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
                                                         data.addSpeed(valor - data.getSpeed());
                                                         PlayerEvents.reapplyAttributes(target, data);
                                                         ModNetwork.syncToClient(target, data);
@@ -356,8 +346,7 @@ public class ModCommands {
                                                 .executes(ctx -> {
                                                     ServerPlayer target = EntityArgument.m_91474_(ctx, "jogador");
                                                     int valor = IntegerArgumentType.getInteger(ctx, "valor");
-                                                    target.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                                                        IPlayerData data = (IPlayerData) cap;
+                                                    target.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
                                                         data.addKaguneLevel(valor - data.getKaguneLevel());
                                                         PlayerEvents.reapplyAttributes(target, data);
                                                         ModNetwork.syncToClient(target, data);
@@ -375,8 +364,7 @@ public class ModCommands {
                                                 .executes(ctx -> {
                                                     ServerPlayer target = EntityArgument.m_91474_(ctx, "jogador");
                                                     int valor = IntegerArgumentType.getInteger(ctx, "valor");
-                                                    target.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                                                        IPlayerData data = (IPlayerData) cap;
+                                                    target.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
                                                         data.addQuinqueLevel(valor - data.getQuinqueLevel());
                                                         PlayerEvents.reapplyAttributes(target, data);
                                                         ModNetwork.syncToClient(target, data);
@@ -392,8 +380,7 @@ public class ModCommands {
                                 .then(Commands.m_82129_("jogador", EntityArgument.m_91466_())
                                         .executes(ctx -> {
                                             ServerPlayer target = EntityArgument.m_91474_(ctx, "jogador");
-                                            target.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                                                IPlayerData d = (IPlayerData) cap;
+                                            target.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(d -> {
                                                 // Both flags decide which optional sections are
                                                 // appended. Players who are neither CCG nor ghoul
                                                 // see only the common stats.

@@ -49,8 +49,7 @@ public class EtoNPC extends PathfinderMob {
     public InteractionResult m_6071_(Player player, InteractionHand hand) {
         // Server-side validation
         if (!this.m_9236_().m_5776_()) {
-            player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                IPlayerData data = cap;
+            player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
                 if (data.getRace() != Race.GHOUL) {
                     player.m_213846_(Component.m_237113_("§4Eto: §cHumanos não são bem-vindos aqui."));
                 }
@@ -67,8 +66,7 @@ public class EtoNPC extends PathfinderMob {
      * class on a dedicated server, so it must stay behind the side check above.
      */
     @OnlyIn(Dist.CLIENT)
-    private void abrirTela(IPlayerData cap) {
-        IPlayerData data = cap;
+    private void abrirTela(IPlayerData data) {
         if (data.getRace() != Race.GHOUL) return;
         Faction faction = data.getFaction();
         if (faction == Faction.NONE || faction == Faction.INDEPENDENTE) {

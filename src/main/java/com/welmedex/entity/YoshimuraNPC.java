@@ -57,8 +57,7 @@ public class YoshimuraNPC extends PathfinderMob {
         // Server side only warns non-ghouls. Ghouls get nothing from the server branch.
         if (!m_9236_().m_5776_()) {
             // Avisa quem não é ghoul de que o lugar é reservado
-            player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                IPlayerData data = (IPlayerData) cap;
+            player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
                 if (data.getRace() != Race.GHOUL) {
                     player.m_213846_(Component.m_237113_(
                         "§6Yoshimura: §eEste lugar é um refúgio para os nossos."
@@ -82,8 +81,7 @@ public class YoshimuraNPC extends PathfinderMob {
      * class on a dedicated server, so it must stay behind the side check above.
      */
     @OnlyIn(Dist.CLIENT)
-    private void abrirTela(IPlayerData cap) {
-        IPlayerData data = (IPlayerData) cap;
+    private void abrirTela(IPlayerData data) {
         if (data.getRace() == Race.GHOUL) {
             Faction f = data.getFaction();
             // Players with no faction or the independent faction are offered to join the

@@ -1,6 +1,5 @@
 package com.welmedex.entity;
 
-import com.welmedex.capability.IPlayerData;
 import com.welmedex.capability.PlayerDataCapability;
 import com.welmedex.enums.Faction;
 import com.welmedex.screen.YoshiuDialogScreen;
@@ -61,8 +60,7 @@ public class YoshiuNPC extends PathfinderMob {
 
         // If the player has no capability data, nothing happens: no screen and no message, but
         // SUCCESS is still returned.
-        player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
-            IPlayerData d = (IPlayerData) data;
+        player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(d -> {
             // Apenas CCG desbloqueia a tela de Quinque
             if (d.getFaction() == Faction.CCG) {
                 openDialog();

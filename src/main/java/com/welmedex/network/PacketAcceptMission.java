@@ -1,6 +1,5 @@
 package com.welmedex.network;
 
-import com.welmedex.capability.IPlayerData;
 import com.welmedex.capability.PlayerDataCapability;
 import com.welmedex.enums.MissionType;
 import com.welmedex.mission.ActiveMission;
@@ -50,9 +49,7 @@ public class PacketAcceptMission {
                 return;
             }
 
-            player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                IPlayerData data = (IPlayerData) cap;
-
+            player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
                 // Only one active mission is allowed at a time; a new one is refused until the
                 // current one is finished or cancelled.
                 if (data.hasMission()) {

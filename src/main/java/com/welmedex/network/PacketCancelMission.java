@@ -1,6 +1,5 @@
 package com.welmedex.network;
 
-import com.welmedex.capability.IPlayerData;
 import com.welmedex.capability.PlayerDataCapability;
 
 import java.util.function.Supplier;
@@ -21,8 +20,7 @@ public class PacketCancelMission {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             if (player == null) return;
-            player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                IPlayerData data = (IPlayerData) cap;
+            player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
                 // Cancelling with no mission does nothing: no message and no sync.
                 if (data.hasMission()) {
                     // Clearing to null drops all progress; nothing is kept for later.

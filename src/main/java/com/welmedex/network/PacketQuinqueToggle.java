@@ -1,6 +1,5 @@
 package com.welmedex.network;
 
-import com.welmedex.capability.IPlayerData;
 import com.welmedex.capability.PlayerDataCapability;
 import com.welmedex.enums.QuinqueType;
 import com.welmedex.event.PlayerEvents;
@@ -41,8 +40,7 @@ public class PacketQuinqueToggle {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             if (player == null) return;
-            player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                IPlayerData data = cap;
+            player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
                 QuinqueType quinque = pkt.quinqueSelecionada;
 
                 if (quinque == QuinqueType.NONE || !data.hasQuinque(quinque)) return;

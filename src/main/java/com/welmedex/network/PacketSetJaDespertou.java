@@ -1,6 +1,5 @@
 package com.welmedex.network;
 
-import com.welmedex.capability.IPlayerData;
 import com.welmedex.capability.PlayerDataCapability;
 
 import java.util.function.Supplier;
@@ -24,8 +23,7 @@ public class PacketSetJaDespertou {
         ctx.get().enqueueWork(() -> {
             ServerPlayer player = ctx.get().getSender();
             if (player == null) return;
-            player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                IPlayerData data = cap;
+            player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
                 data.setJaDespertou(true);
                 data.setAwakeningPending(false);
                 ModNetwork.syncToClient(player, data);

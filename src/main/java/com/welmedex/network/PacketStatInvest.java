@@ -1,6 +1,5 @@
 package com.welmedex.network;
 
-import com.welmedex.capability.IPlayerData;
 import com.welmedex.capability.PlayerDataCapability;
 import com.welmedex.enums.Faction;
 import com.welmedex.enums.KaguneType;
@@ -44,9 +43,7 @@ public class PacketStatInvest {
             ServerPlayer sender = ctx.get().getSender();
             if (sender == null) return;
 
-            sender.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                IPlayerData data = cap;
-
+            sender.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
                 switch (pkt.stat) {
                     case "str" -> {
                         int cost = data.getStrengthCost();
