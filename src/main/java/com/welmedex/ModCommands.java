@@ -153,7 +153,7 @@ public class ModCommands {
                                                         } else if (data.getRace() == Race.GHOUL
                                                                 && data.getKaguneType() == KaguneType.TOUKA
                                                                 && data.jaDespertou()
-                                                                && valor >= 12000) {
+                                                                && valor >= KaguneType.RC_TOUKA_V2) {
                                                             // Replaces TOUKA in place, so this branch applies
                                                             // only once. Once the type is TOUKA_V2, later setrc
                                                             // calls at 12000 or more fall through to the plain

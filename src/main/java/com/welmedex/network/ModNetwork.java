@@ -1,6 +1,7 @@
 package com.welmedex.network;
 
 import com.welmedex.capability.IPlayerData;
+import com.welmedex.event.KakujaRageHandler;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -111,7 +112,7 @@ public class ModNetwork {
         // The first argument is the action code the client switches on: 0 start, 1 end, 2
         // dominated, 3 tick sync, 4 activate, 5 deactivate, 6 restore, 7 deactivate on death.
         // Start sends 2400 ticks, which is 120 seconds at 20 ticks per second.
-        CHANNEL.sendTo(new PacketKakujaRage(0, 2400),
+        CHANNEL.sendTo(new PacketKakujaRage(0, KakujaRageHandler.RAGE_DURATION_TICKS),
             player.f_8906_.f_9742_, NetworkDirection.PLAY_TO_CLIENT);
     }
 

@@ -48,7 +48,7 @@ public class PacketKaguneToggle {
             sender.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
 
                 // Com RC suficiente, ativar a kagune inicia o rage da kakuja
-                if (pkt.active && data.getRcCells() >= 160_000
+                if (pkt.active && data.getRcCells() >= KaguneType.RC_KUZEN_KAKUJA
                         && !KakujaRageHandler.hasDominated(sender.m_20148_())) {
                     KakujaRageHandler.startRage(sender);
                     return;
@@ -70,7 +70,7 @@ public class PacketKaguneToggle {
                         // A missing or NONE kagune type still gives a 0.8 multiplier, e.g. level
                         // 10 × 0.8 = 8 added damage.
                         double mult = (kt != null && kt != KaguneType.NONE)
-                                ? kt.getMultiplicador() : 0.8;
+                                ? kt.getMultiplicador() : KaguneType.MULTIPLICADOR_V1;
                         double danoKagune = data.getKaguneLevel() * mult;
                         // A zero or negative result adds no modifier, so the kagune gives no
                         // damage bonus.

@@ -123,7 +123,7 @@ public class PacketStatInvest {
                         // multiplier that PacketKaguneToggle gives it.
                         if (str != null && data.isKaguneActive()) {
                             KaguneType kt = data.getKaguneType();
-                            double mult = (kt != null && kt != KaguneType.NONE) ? kt.getMultiplicador() : 0.8;
+                            double mult = (kt != null && kt != KaguneType.NONE) ? kt.getMultiplicador() : KaguneType.MULTIPLICADOR_V1;
                             str.m_22120_(UUID_KAGUNE);
                             str.m_22125_(new AttributeModifier(UUID_KAGUNE,
                                 "welmedex_kagune",

@@ -183,8 +183,8 @@ public class PacketSyncPlayer {
         Race    race    = buf.m_130066_(Race.class);
         Faction faction = buf.m_130066_(Faction.class);
         int     rcCells = buf.readInt();
-        boolean kague   = buf.readBoolean();
-        boolean await   = buf.readBoolean();
+        boolean kaguneActive = buf.readBoolean();
+        boolean awakeningPending = buf.readBoolean();
         boolean jaDesp  = buf.readBoolean();
         int qSize = buf.readInt();
         // The count is bounded by the number of enum constants, since a set cannot hold more; a
@@ -210,7 +210,7 @@ public class PacketSyncPlayer {
         boolean full   = buf.readBoolean();
         boolean hasMission = buf.readBoolean();
         CompoundTag mTag = hasMission ? buf.m_130260_() : null;
-        return new PacketSyncPlayer(race, faction, rcCells, kague, await, jaDesp,
+        return new PacketSyncPlayer(race, faction, rcCells, kaguneActive, awakeningPending, jaDesp,
                 quinques, quinqueSelecionada, kaguneType,
                 pts, rep, str, def, spd, hp, kaguneLvl, quinqueLvl,
                 kakDom, full, mTag);
