@@ -298,11 +298,11 @@ public class AwakeningOverlay {
         // Textos progressivos
         if (ticks > 15) {
             // Alpha reaches full 255 about 32 ticks after tick 15; clamp caps it there.
-            int ta = clamp((int)((ticks - 15) * 8));
+            int ta = clamp((ticks - 15) * 8);
             drawTextCentered(g, mc, "ALGO DESPERTA DENTRO DE VOCE", cx, cy - 28, r, gr, b, ta);
         }
         if (ticks > 35) {
-            int ta = clamp((int)((ticks - 35) * 6));
+            int ta = clamp((ticks - 35) * 6);
             drawTextCentered(g, mc, "sua kagune clama por liberdade", cx, cy + 52, r, gr, b, ta);
         }
         if (ticks > 70) {
@@ -472,9 +472,8 @@ public class AwakeningOverlay {
 
         // Símbolo "RC" subtil ao lado da linha lateral esquerda
         Minecraft mc = Minecraft.m_91087_();
-        String rcTxt = "RC";
         int txtA = (int)(a2 * 0.8f);
-        g.m_280488_(mc.f_91062_, rcTxt, m + 4, midY - 4, argb(txtA, r, gr, b));
+        g.m_280488_(mc.f_91062_, "RC", m + 4, midY - 4, argb(txtA, r, gr, b));
 
         // Marcas decorativas (tick marks)
         int tickCount = 5;

@@ -28,10 +28,7 @@ public class GhoulFoodHandler {
     private static final int RC_RINKAKU    = 40;
     private static final int RC_UKAKU      = 25;
     private static final int RC_BIKAKU     = 35;
-    /**
-     * Hunger points per fragment; onItemUseFinish uses its own literal 4 instead, so changing this
-     * value alone changes nothing.
-     */
+    /** Hunger points per fragment. */
     private static final int FOME_FRAGMENTO = 4;
 
     @SubscribeEvent
@@ -94,7 +91,7 @@ public class GhoulFoodHandler {
                 // Fragmentos restauram fome extra (limitado a 20)
                 FoodData food = player.m_36324_();
                 // Hunger is capped at 20. For example, 18 plus 4 becomes 20, not 22.
-                food.m_38705_(Math.min(food.m_38702_() + 4, 20));
+                food.m_38705_(Math.min(food.m_38702_() + FOME_FRAGMENTO, 20));
 
                 player.m_213846_(
                         Component.m_237113_("§8[Ghoul] §cFragmento " + tipo + " absorvido! §8+§c" + rcGanho + " RC")

@@ -340,7 +340,7 @@ public class KakujaOverlay {
                     int rad = (int)(30 + rP * (80 + ring * 40));
                     drawCircleApprox(g, cx, cy - 20, rad, 2, withAlpha((int)((1f - rP) * 200), 0xFF2200));
                 }
-                drawRunes(g, sw, sh, p * 1.0f);
+                drawRunes(g, sw, sh, p);
                 drawTextBigScaled(g, mc, "喰", cx, cy - 20, withAlpha(230, 0xFF0000), 0.8f + p * 0.7f);
                 drawText(g, mc, "喰種覚醒  —  KAKUJA DESPERTAR", cx, cy + 20, withAlpha((int)(p * 240), 0xFF2200));
                 if (globalTick % 2 == 0) spawnEmbers(sw, sh, 5);
@@ -651,7 +651,7 @@ private static void renderFuria(GuiGraphics g, Minecraft mc, int sw, int sh, int
             shakeIntensity = 15f * (1f - p);
             drawVignetteRadial(g, sw, sh, (int)(180 + p * 40), 0x330000);
             drawGlowCenter(g, sw, sh, (int)(p * 0.5f * 255), 0xCC2200);
-            drawRunes(g, sw, sh, p * 1.0f);
+            drawRunes(g, sw, sh, p);
             // Ease-out cubic: the scale rises quickly and settles at 3.6 when p = 1.
             float kScale = 0.1f + 3.5f * (1f - (float)Math.pow(1f - p, 3));
             // Alpha reaches its 255 cap early, at p ≈ 0.73.
@@ -957,8 +957,8 @@ private static void renderFuria(GuiGraphics g, Minecraft mc, int sw, int sh, int
             // 8 centred rectangles, up to 600×440; they stack where they overlap, so the centre is
             // the brightest.
             float t = (float)(steps - i + 1) / steps;
-            g.m_280509_(cx-(int)(300*i/steps), cy-(int)(220*i/steps),
-                   cx+(int)(300*i/steps), cy+(int)(220*i/steps),
+            g.m_280509_(cx-300*i/steps, cy-220*i/steps,
+                   cx+300*i/steps, cy+220*i/steps,
                    withAlpha((int)(alpha*t*t*0.4f), color));
         }
     }

@@ -79,7 +79,7 @@ public class KakujaRageHandler {
             if (cap.getRace() != Race.GHOUL) return;
             if (cap.getKaguneType() == KaguneType.NONE) return;
             // Precisa ter 160k RC
-            if (cap.getRcCells() < 160_000) return;
+            if (cap.getRcCells() < KaguneType.RC_KUZEN_KAKUJA) return;
             // Ainda não foi dominada
             if (dominated.contains(id)) return;
             // Kagune ativo e Kakuja ainda não ativa

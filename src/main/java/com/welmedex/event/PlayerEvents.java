@@ -72,8 +72,7 @@ public class PlayerEvents {
         if (server == null) return;
         
         for (ServerPlayer sp : server.m_6846_().m_11314_()) {
-            sp.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                IPlayerData data = (IPlayerData) cap;
+            sp.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
                 checkToukaV2(data, sp);
                 checkKuzenKakuja(data, sp);
             });
@@ -101,8 +100,7 @@ public class PlayerEvents {
         if (player.m_9236_().m_5776_()) return;
         if (!(event.getTarget() instanceof LivingEntity target)) return;
 
-        player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-            IPlayerData data = (IPlayerData) cap;
+        player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
             // Every player attack on a living target is cancelled and replaced by the custom
             // damage below, even when no mod data applies beyond the fallback.
             event.setCanceled(true);
@@ -154,8 +152,7 @@ public class PlayerEvents {
     @SubscribeEvent
     public void onPlayerHurt(LivingHurtEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
-        player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-            IPlayerData data = (IPlayerData) cap;
+        player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
             if (data.getDefense() <= 0) return;
             // Each defense point cuts 0.5% of incoming damage, capped at 90%, e.g. defense 100
             // gives 50% and 180 or more gives 90%.
@@ -172,8 +169,7 @@ public class PlayerEvents {
         // screen logic below runs only on the client.
         if (!event.getLevel().m_5776_() && player instanceof ServerPlayer sp) {
             // Server: sincroniza capability para o cliente
-            sp.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                IPlayerData data = (IPlayerData) cap;
+            sp.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
                 ModNetwork.syncToClient(sp, data);
             });
             return;
@@ -189,8 +185,7 @@ public class PlayerEvents {
                     // the race screen never replaces a menu.
                     if (Minecraft.m_91087_().f_91074_ == null) return;
                     if (Minecraft.m_91087_().f_91080_ != null) return;
-                    Minecraft.m_91087_().f_91074_.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                        IPlayerData d = (IPlayerData) cap;
+                    Minecraft.m_91087_().f_91074_.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(d -> {
                         if (d.getRace() == Race.NONE) {
                             Minecraft.m_91087_().m_91152_(new RaceSelectScreen());
                         }
@@ -206,8 +201,7 @@ public class PlayerEvents {
         // Only kills by a player count, and only mod entities whose description id starts with the
         // mod prefix.
         if (!(event.getSource().m_7639_() instanceof ServerPlayer killer)) return;
-        killer.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-            IPlayerData data = (IPlayerData) cap;
+        killer.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
             String entityId = event.getEntity().m_6095_().m_20675_();
             if (!entityId.startsWith("entity.welmedex.")) return;
             // After the prefix is stripped, the path is matched with contains, so one entity can
@@ -385,7 +379,7 @@ public class PlayerEvents {
         if (data.getKaguneType() != KaguneType.TOUKA) return;
         if (!data.jaDespertou()) return;
         // ── TOUKA V2 AOS 12000 RC ─────────────────
-        if (data.getRcCells() < 12000) return;
+        if (data.getRcCells() < KaguneType.RC_TOUKA_V2) return;
 
         // TOUKA becomes TOUKA_V2 at 12000 RC; after the change the TOUKA check fails, so this runs
         // only once.
@@ -402,7 +396,7 @@ public class PlayerEvents {
         if (data.getKaguneType() != KaguneType.KUZEN) return;
         if (!data.jaDespertou()) return;
         // ── KUZEN KAKUJA EM 160000 RC ─────────
-        if (data.getRcCells() < 160000) return;
+        if (data.getRcCells() < KaguneType.RC_KUZEN_KAKUJA) return;
         // Players listed as dominated in KakujaRageHandler never re-enter rage.
         if (KakujaRageHandler.dominated.contains(sp.m_20148_())) return;
 
@@ -439,10 +433,8 @@ public class PlayerEvents {
         // The old player's capabilities are invalidated when it is removed, so they must be revived
         // before reading, and invalidated again afterwards at the end.
         original.reviveCaps();
-        original.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-            IPlayerData oldData = (IPlayerData) cap;
-            newPlayer.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(newCap -> {
-                IPlayerData newData = (IPlayerData) newCap;
+        original.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(oldData -> {
+            newPlayer.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(newData -> {
                 newData.setRace(oldData.getRace());
                 newData.setFaction(oldData.getFaction());
                 newData.setRcCells(oldData.getRcCells());
@@ -481,8 +473,7 @@ public class PlayerEvents {
             // Inventory cleanup and attribute reapply are queued on the server thread to run after
             // the clone finishes, when the new player's inventory and attributes are in place.
             sp.m_20194_().execute(() -> {
-                newPlayer.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                    IPlayerData data = (IPlayerData) cap;
+                newPlayer.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
                     NonNullList<ItemStack> items = sp.m_150109_().f_35974_;
                     for (int i = 0; i < items.size(); i++) {
                         Item it = items.get(i).m_41720_();
@@ -505,8 +496,7 @@ public class PlayerEvents {
     public void onDimensionChange(
             net.minecraftforge.event.entity.player.PlayerEvent.PlayerChangedDimensionEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer sp)) return;
-        sp.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-            IPlayerData data = (IPlayerData) cap;
+        sp.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
             ModNetwork.syncToClient(sp, data);
             reapplyAttributes(sp, data);
         });
@@ -516,8 +506,7 @@ public class PlayerEvents {
     @SubscribeEvent
     public void onPlayerLogin(net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer sp)) return;
-        sp.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-            IPlayerData data = (IPlayerData) cap;
+        sp.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
             // Kagune and kakuja always start inactive on login.
             data.setKaguneActive(false);
             data.setKakujaAtiva(false);

@@ -2,7 +2,6 @@ package com.welmedex.event;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
-import com.welmedex.capability.IPlayerData;
 import com.welmedex.capability.PlayerDataCapability;
 import com.welmedex.enums.Faction;
 import com.welmedex.enums.KaguneType;
@@ -15,7 +14,6 @@ import java.util.Set;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -134,9 +132,7 @@ public class RenderEvents {
 
         if (event.getHand() != InteractionHand.MAIN_HAND) return;
 
-        mc.f_91074_.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-            IPlayerData data = cap;
-
+        mc.f_91074_.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
             if (data.getRace() != Race.HUMAN)    return;
             if (data.getFaction() != Faction.CCG) return;
             if (!temDoujima)                      return;
@@ -197,9 +193,7 @@ public class RenderEvents {
         boolean isLocalPlayer = mc.f_91074_ != null
                 && mc.f_91074_.m_19879_() == player.m_19879_();
 
-        player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-            IPlayerData data = cap;
-
+        player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
             if (data.getKaguneType() != KaguneType.KUZEN_KAKUJA) return;
 
             // The local player reads the client-side toggle so the effect shows at once, while
@@ -231,8 +225,7 @@ public class RenderEvents {
 
         Player player = isLocalPlayer ? mc.f_91074_ : eventPlayer;
 
-        player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-            IPlayerData data = cap;
+        player.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(data -> {
             if (data.getRace() != Race.GHOUL) return;
             
             // KUZEN_KAKUJA dispensa jaDespertou(); os demais tipos precisam ter despertado
@@ -269,9 +262,6 @@ public class RenderEvents {
 
             // Only PlayerRenderer has a PlayerModel; any other renderer type skips the kagune.
             if (!(rawRenderer instanceof PlayerRenderer)) return;
-            PlayerRenderer playerRenderer = (PlayerRenderer) rawRenderer;
-
-            PlayerModel<?> model = (PlayerModel<?>) playerRenderer.m_7200_();
 
             // Se é local player com V2 ativa, renderizar TOUKA_V2 em vez de TOUKA
             if (isLocalPlayer && KeyEvents.kaguneEstaEmV2 &&

@@ -53,7 +53,7 @@ public class TokyoScreenOverlay {
                         // that cannot be changed is skipped and the other lists are still cleared.
                         new ArrayList<>(l).forEach(item -> {
                             if (item instanceof AbstractWidget) {
-                                try { ((List) val).remove(item); } catch (Exception ignored) {}
+                                try { l.remove(item); } catch (Exception ignored) {}
                             }
                         });
                     } catch (Exception ignored) {}
@@ -482,7 +482,7 @@ public class TokyoScreenOverlay {
         int startY = 32;
         int gap    = 22;
 
-        int fov = (int)(double)mc.f_91066_.m_231837_().m_231551_();
+        int fov = mc.f_91066_.m_231837_().m_231551_();
         event.addListener(tokyoSlider(cx - btnW/2, startY, btnW, btnH,
                 Component.m_237113_("[ FOV: " + fov + " ]"), (fov - 30) / 80.0,
                 v -> mc.f_91066_.m_231837_().m_231514_((int) Math.round(30 + v * 80))));

@@ -237,7 +237,7 @@ public class ToukaV2Overlay {
             if (ticks > 20) {
                 // Ramps at 8 per tick from tick 20 and caps at 200; each later fragment is 30
                 // alpha behind the one before.
-                int t1 = Math.min((int)((ticks - 20) * 8), 200);
+                int t1 = Math.min((ticks - 20) * 8, 200);
                 String[] frags = {"RC: ████", "12.▓▓▓", "████ cells", "transbord▓▓▓"};
                 for (int i = 0; i < frags.length; i++) {
                     int fx = cx - 60 + (int)(Math.sin(ticks * 0.3 + i * 1.4) * 18) + shakeX;
@@ -250,7 +250,7 @@ public class ToukaV2Overlay {
             // Texto "por que não para..." — desespero interno
             if (ticks > 60) {
                 // Two copies 1 pixel apart give the text a shadow.
-                int tAlpha = Math.min((int)((ticks - 60) * 7), 180);
+                int tAlpha = Math.min((ticks - 60) * 7, 180);
                 String txt = "por que não para... por que não para...";
                 int tx = cx - mc.f_91062_.m_92895_(txt) / 2 + shakeX;
                 g.m_280488_(mc.f_91062_, "§7" + txt, tx - 1, cy + 25 + shakeY, (tAlpha << 24) | 0x110800);
@@ -281,7 +281,7 @@ public class ToukaV2Overlay {
 
             // Linhas âmbar expandindo do centro
             if (ticks > 3) {
-                int lAlpha = Math.min((int)((ticks-3)*8), 180);
+                int lAlpha = Math.min((ticks-3)*8, 180);
                 // The width grows 3.5 px per tick up to 150; the diamonds appear once it reaches
                 // 140, at about tick 43.
                 int lw = Math.min((int)((ticks-3)*3.5f), 150);
@@ -301,7 +301,7 @@ public class ToukaV2Overlay {
                 if (ticks > aparece) {
                     // Alpha grows 9 per tick from the tick after the line appears, capped at 220;
                     // at 0 the text would be drawn opaque.
-                    int fa = Math.min((int)((ticks-aparece)*9), 220);
+                    int fa = Math.min((ticks-aparece)*9, 220);
                     if (i >= FALAS.length-2) {
                         // Últimas falas da Touka — em âmbar, com sombra
                         g.m_280488_(mc.f_91062_, texto, cx-mc.f_91062_.m_92895_(texto)/2-1, baseY+i*10, (fa<<24)|0x221100);
@@ -373,7 +373,7 @@ public class ToukaV2Overlay {
 
             // Moldura dourada com losangos nos cantos
             if (ticks > 5) {
-                int pAlpha = Math.min((int)((ticks-5)*10), 200);
+                int pAlpha = Math.min((ticks-5)*10, 200);
                 g.m_280509_(cx-145, cy-48, cx+145, cy-47, pAlpha<<24 | 0xBB8800);
                 g.m_280509_(cx-145, cy+38, cx+145, cy+39, pAlpha<<24 | 0xBB8800);
                 g.m_280509_(cx-145, cy-48, cx-144, cy+39, Math.min(pAlpha,140)<<24 | 0xBB8800);
@@ -388,7 +388,7 @@ public class ToukaV2Overlay {
             if (ticks > 10) {
                 // Full brightness after about 21 ticks; the shadow layers are capped at 180 and
                 // 200.
-                int tAlpha = Math.min((int)((ticks-10)*12), 255);
+                int tAlpha = Math.min((ticks-10)*12, 255);
                 int pulseGlow = (int)(pulse * 60);
                 String titulo = "✶  TOUKA  V2  ✶";
                 // Sombra âmbar escura
@@ -404,27 +404,27 @@ public class ToukaV2Overlay {
 
             // Subtexto
             if (ticks > 22) {
-                int sAlpha = Math.min((int)((ticks-22)*9), 200);
+                int sAlpha = Math.min((ticks-22)*9, 200);
                 String sub = "suas asas finalmente são iguais";
                 g.m_280488_(mc.f_91062_, "§7" + sub, cx-mc.f_91062_.m_92895_(sub)/2, cy-22, (sAlpha<<24)|0x666655);
             }
 
             // Divisor dourado
             if (ticks > 30) {
-                int lAlpha = Math.min((int)((ticks-30)*7), 160);
+                int lAlpha = Math.min((ticks-30)*7, 160);
                 g.m_280509_(cx-90, cy-9, cx+90, cy-8, lAlpha<<24 | 0x996600);
             }
 
             // Stats RC — "12.000 / 12.000"
             if (ticks > 35) {
-                int bAlpha = Math.min((int)((ticks-35)*8), 220);
+                int bAlpha = Math.min((ticks-35)*8, 220);
                 String rc = "RC Cells: ████████████ 12.000 / 12.000";
                 g.m_280488_(mc.f_91062_, "§6" + rc, cx-mc.f_91062_.m_92895_(rc)/2, cy-2, (bAlpha<<24)|0xAA7700);
             }
 
             // Tipo do Kagune V2
             if (ticks > 48) {
-                int kAlpha = Math.min((int)((ticks-48)*7), 190);
+                int kAlpha = Math.min((ticks-48)*7, 190);
                 String tipo = "Ukaku — Forma Evoluída";
                 g.m_280488_(mc.f_91062_, "§8" + tipo, cx-mc.f_91062_.m_92895_(tipo)/2, cy+10, (kAlpha<<24)|0x555544);
             }

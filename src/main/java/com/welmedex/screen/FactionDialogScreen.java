@@ -1,6 +1,5 @@
 package com.welmedex.screen;
 
-import com.welmedex.capability.IPlayerData;
 import com.welmedex.capability.PlayerDataCapability;
 import com.welmedex.enums.Faction;
 import com.welmedex.event.RenderEvents;
@@ -54,7 +53,7 @@ public class FactionDialogScreen extends Screen {
         // The faction is written to the local capability and sent to the server only when the
         // capability is present; the static field below is set either way.
         f_96541_.f_91074_.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-            ((IPlayerData) cap).setFaction(faction);
+            cap.setFaction(faction);
             ModNetwork.sendToServer(new PacketSyncPlayer(null, faction));
         });
 

@@ -1,6 +1,5 @@
 package com.welmedex.screen;
 
-import com.welmedex.capability.IPlayerData;
 import com.welmedex.capability.PlayerDataCapability;
 import com.welmedex.enums.Faction;
 import com.welmedex.enums.Race;
@@ -64,7 +63,7 @@ public class FactionSelectScreen extends Screen {
         assert f_96541_ != null;
         if (f_96541_.f_91074_ != null) {
             f_96541_.f_91074_.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-                ((IPlayerData) cap).setFaction(f);
+                cap.setFaction(f);
             });
             // The packet is sent even when the capability is absent, but only when a player
             // exists.

@@ -1,6 +1,5 @@
 package com.welmedex.screen;
 
-import com.welmedex.capability.IPlayerData;
 import com.welmedex.capability.PlayerDataCapability;
 import com.welmedex.enums.QuinqueType;
 import com.welmedex.event.KeyEvents;
@@ -216,8 +215,7 @@ public class QuinqueMenuScreen extends Screen {
         // Before the player exists, the previous set is left in place, so the grid keeps its last
         // known state.
         if (f_96541_ == null || f_96541_.f_91074_ == null) return;
-        f_96541_.f_91074_.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(cap -> {
-            IPlayerData d = (IPlayerData) cap;
+        f_96541_.f_91074_.getCapability(PlayerDataCapability.CAPABILITY).ifPresent(d -> {
             // EnumSet.copyOf throws on an empty non-EnumSet collection, so the empty case is
             // handled apart; the copy also keeps later changes to the capability's set from
             // showing through.
@@ -578,8 +576,7 @@ public class QuinqueMenuScreen extends Screen {
             // effectively final; with no player or capability it stays false.
             boolean[] rcFlag = {false};
             f_96541_.f_91074_.getCapability(PlayerDataCapability.CAPABILITY)
-                .ifPresent(cap -> {
-                    IPlayerData d = (IPlayerData) cap;
+                .ifPresent(d -> {
                     if (d.getRcCells() >= rcNec) rcFlag[0] = true;
                 });
             temRC = rcFlag[0];

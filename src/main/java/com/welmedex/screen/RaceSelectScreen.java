@@ -120,7 +120,6 @@ public class RaceSelectScreen extends Screen {
         int nameA = (int)(pulse * 255);
         int hintA = (int)(pulse * 200);
         int glowA = (int)(pulse * 60);
-        int blueA = (int)(pulse * 200);
 
         boolean hoverG = mx >= lx && mx <= cx-gap &&
                 my >= cy-ph/2 && my <= cy+ph/2;

@@ -251,7 +251,7 @@ public class StatusScreen extends Screen {
                 double mult = kt.getMultiplicador();
                 // Exact double compares against the multipliers that kagune types return; any
                 // other value falls to the x0.8 label.
-                String mLabel = mult==2.2?"§4x2.2 KAKUJA":mult==1.4?"§ex1.4 V2":"§7x0.8";
+                String mLabel = mult==KaguneType.MULTIPLICADOR_KAKUJA?"§4x2.2 KAKUJA":mult==KaguneType.MULTIPLICADOR_V2?"§ex1.4 V2":"§7x0.8";
                 drawKV(g,"Mult",mLabel,rx,ry,0xAAAAAA);
             } else {
                 drawKV(g,"Kagune","§8Desconhecida",rx,ry,0x666666);
@@ -274,12 +274,10 @@ public class StatusScreen extends Screen {
         drawStatInvest(g,"Veloc.",data.getSpeed(),data.getSpeedCost(),col2,ry,0xFFEE44);
         ry+=LH;
         if (ghoul) {
-            int kLvl = data.getKaguneLevel();
-            drawStatInvest(g,"Kagune",kLvl,data.getKaguneUpCost(),col1,ry,0xFF4444);
+            drawStatInvest(g,"Kagune",data.getKaguneLevel(),data.getKaguneUpCost(),col1,ry,0xFF4444);
             // Mostra apenas o nível, não o tipo
         } else if (isCCG) {
-            int qLvl = data.getQuinqueLevel();
-            drawStatInvest(g,"Quinque",qLvl,data.getQuinqueUpCost(),col1,ry,0x4488FF);
+            drawStatInvest(g,"Quinque",data.getQuinqueLevel(),data.getQuinqueUpCost(),col1,ry,0x4488FF);
         }
         ry+=LH+2;
 
@@ -299,8 +297,8 @@ public class StatusScreen extends Screen {
             float danoK = calcDanoKagune(data);
             KaguneType kt = data.getKaguneType();
             // With no kagune, 0.8 is shown as the multiplier text while the damage itself is 0.
-            double mult = (kt!=null&&kt!=KaguneType.NONE)?kt.getMultiplicador():0.8;
-            int danoColor = mult==2.2?0xFF2200:mult==1.4?0xFFCC00:0xFF4444;
+            double mult = (kt!=null&&kt!=KaguneType.NONE)?kt.getMultiplicador():KaguneType.MULTIPLICADOR_V1;
+            int danoColor = mult==KaguneType.MULTIPLICADOR_KAKUJA?0xFF2200:mult==KaguneType.MULTIPLICADOR_V2?0xFFCC00:0xFF4444;
             drawKV(g,"Kagune",String.format("§c%.1f §8(x%.1f)",danoK,mult),col1,ry,danoColor);
             drawKV(g,"Regen",getRegenDesc(data.getRank()),col2,ry,0xFF6666);
         } else if (isCCG) {
@@ -396,7 +394,7 @@ public class StatusScreen extends Screen {
             g.m_280509_(bx,by,bx+barW,by+1, 0x33FFCC00);
             g.m_280488_(f_96547_,"§6✦ §e§lTOUKA V2 §6— §eR p/ ativar", bx, by+barH+2, 0x997700);
         } else if (isKuzen && rc>=4000) {
-            int kakujaRc = 160_000;
+            int kakujaRc = KaguneType.RC_KUZEN_KAKUJA;
             // Progress from 4000 to 160000 RC. For example, 82000 RC gives (78000 / 156000) = 0.5
             // of the bar.
             float pct = Math.min((float)(rc-4000)/(kakujaRc-4000),1.0f);
@@ -409,7 +407,7 @@ public class StatusScreen extends Screen {
             int falta = Math.max(0,kakujaRc-rc);
             g.m_280488_(f_96547_, falta>0?"§8"+rc+" §7/ §c160k  §8falta §c"+falta:"§4§l✦ Kakuja prestes a despertar!", bx, by+barH+2, 0x666666);
         } else if (isTouka && rc>=4000) {
-            int v2Rc=12000;
+            int v2Rc=KaguneType.RC_TOUKA_V2;
             // Progress from 4000 to 12000 RC. 8000 RC fills half the bar, and the bar is full from
             // 12000 up.
             int fill=(int)(Math.min((float)(rc-4000)/(v2Rc-4000),1.0f)*barW);
