@@ -259,8 +259,8 @@ public class AwakeningOverlay {
         drawBorderGlow(g, sw, sh, r, gr, b, (int)(p1 * 210), 55);
 
         // Linha de energia varrendo o ecrã verticalmente
-        int ly1 = (ticks * 4) % sh;
-        g.m_280509_(0, ly1, sw, ly1 + 1, argb(35, r, 0, 0));
+        int ly = (ticks * 4) % sh;
+        g.m_280509_(0, ly, sw, ly + 1, argb(35, r, 0, 0));
 
         drawVeins(g, r, gr, b);
         drawParticles(g, r, gr, b);
@@ -368,11 +368,11 @@ public class AwakeningOverlay {
     private static void drawVignette(GuiGraphics g, int sw, int sh, int r, int gr, int b, int maxA) {
         int layers = 10, thick = 3;
         for (int i = 0; i < layers; i++) {
-            float t2 = (float)i / layers;
+            float t = (float)i / layers;
             // Quadratic ramp: the outermost band (i = 0) is fully transparent and the innermost of
             // the 10 three-pixel bands gets about 0.36 of maxA, so the vignette spans 30 pixels
             // and brightens inward as written.
-            int ia = (int)(t2 * t2 * maxA * 0.45f);
+            int ia = (int)(t * t * maxA * 0.45f);
             // 4 lados
             g.m_280509_(0,          i * thick,             sw,           (i+1)*thick,         argb(ia, r, gr, b));
             g.m_280509_(0,          sh-(i+1)*thick,        sw,           sh-i*thick,          argb(ia, r, gr, b));
@@ -387,12 +387,12 @@ public class AwakeningOverlay {
      */
     private static void drawBorderGlow(GuiGraphics g, int sw, int sh, int r, int gr, int b, int maxA, int depth) {
         // Depth is capped at 25 lines; with depth 45 or 55 only 25 are drawn, and the divisor uses
-        // the same cap so t2 still runs from 1 to just above 0.
+        // the same cap so t still runs from 1 to just above 0.
         for (int i = 0; i < Math.min(depth, 25); i++) {
-            // t2 is 1 at the screen edge and falls toward 0 inward, so the outermost line is the
+            // t is 1 at the screen edge and falls toward 0 inward, so the outermost line is the
             // brightest.
-            float t2 = 1f - (float) i / Math.min(depth, 25);
-            int ia = (int)(t2 * t2 * maxA * 0.55f);
+            float t = 1f - (float) i / Math.min(depth, 25);
+            int ia = (int)(t * t * maxA * 0.55f);
             // 4 lados — linha fina por iteração
             g.m_280509_(i,        0,          i+1,       sh,          argb(ia, r, gr, b)); // esquerda
             g.m_280509_(sw-i-1,   0,          sw-i,      sh,          argb(ia, r, gr, b)); // direita
@@ -477,10 +477,10 @@ public class AwakeningOverlay {
 
         // Marcas decorativas (tick marks)
         int tickCount = 5;
-        for (int t2 = 1; t2 < tickCount; t2++) {
+        for (int i = 1; i < tickCount; i++) {
             // Four ticks at fifths of the arm length: with arm 48 they sit at 9, 19, 28 and 38
             // pixels past the margin.
-            int tx = m + (arm * t2) / tickCount;
+            int tx = m + (arm * i) / tickCount;
             // topo
             g.m_280509_(tx,      m - 3,     tx + 1,   m + 3,    argb(a2/2, r, gr, b));
             g.m_280509_(sw-tx-1, m - 3,     sw-tx,    m + 3,    argb(a2/2, r, gr, b));

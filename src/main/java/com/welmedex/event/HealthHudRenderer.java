@@ -225,7 +225,7 @@ public class HealthHudRenderer {
 
         // HP numérico
         String hpTxt = "§f" + (int)bossHp + " §8/ §7" + (int)bossMaxHp;
-        int hw2 = mc.f_91062_.m_92895_(hpTxt);
-        g.m_280488_(mc.f_91062_, hpTxt, (screenW - hw2) / 2, by + barH + 2 + fh, 0xAAAAAA);
+        int hw = mc.f_91062_.m_92895_(hpTxt);
+        g.m_280488_(mc.f_91062_, hpTxt, (screenW - hw) / 2, by + barH + 2 + fh, 0xAAAAAA);
     }
 }

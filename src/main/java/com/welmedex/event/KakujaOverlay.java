@@ -64,7 +64,7 @@ public class KakujaOverlay {
     public static void ativarKakuja() {
         if (mode != Mode.DOMINADA_IDLE && !dominou) return;
         mode        = Mode.ATIVAR;
-        atTick      = 0;
+        ativarTick  = 0;
         kakujaAtiva = false;
         clearParticles();
         maskOpacity = 0f;
@@ -136,7 +136,7 @@ public class KakujaOverlay {
     private static long faseTick    = 0;
     private static long furiaTick   = 0;
     private static long dominadaTick= 0;
-    private static long atTick      = 0;
+    private static long ativarTick  = 0;
     private static long ativoTick   = 0;
 
     private static float shakeIntensity = 0f;
@@ -632,11 +632,11 @@ private static void renderFuria(GuiGraphics g, Minecraft mc, int sw, int sh, int
     /* ========================================================================= */
 
     private static void renderAtivar(GuiGraphics g, Minecraft mc, int sw, int sh, int ox, int oy) {
-        atTick++;
+        ativarTick++;
         int cx = sw / 2 + ox, cy = sh / 2 + oy;
         // Stages by seconds: red flash to 0.5 s, growing 喰 to 2.0, word cycle to 3.5, title to
         // 5.5, then ATIVO.
-        float T = atTick / 20f;
+        float T = ativarTick / 20f;
         g.m_280509_(0, 0, sw, sh, withAlpha(255, 0x000000));
 
         if (T < 0.5f) {
@@ -644,7 +644,7 @@ private static void renderFuria(GuiGraphics g, Minecraft mc, int sw, int sh, int
             g.m_280509_(0, 0, sw, sh, withAlpha((int)((1f - p) * 255), 0xCC0000));
             drawGlowCenter(g, sw, sh, (int)((1f - p) * 0.9f * 255), 0xFF2200);
             shakeIntensity = 35f;
-            if (atTick % 2 == 0) { spawnEmbers(sw, sh, 12); rings.add(new Ring(cx, cy, 0xFF0000)); }
+            if (ativarTick % 2 == 0) { spawnEmbers(sw, sh, 12); rings.add(new Ring(cx, cy, 0xFF0000)); }
             renderRings(g); renderEmbers(g);
         } else if (T < 2.0f) {
             float p = (T - 0.5f) / 1.5f;
@@ -656,7 +656,7 @@ private static void renderFuria(GuiGraphics g, Minecraft mc, int sw, int sh, int
             float kScale = 0.1f + 3.5f * (1f - (float)Math.pow(1f - p, 3));
             // Alpha reaches its 255 cap early, at p ≈ 0.73.
             drawTextBigScaled(g, mc, "喰", cx, cy - 40, withAlpha(Math.min(255, (int)(p * 350)), 0xFF0000), kScale);
-            if (atTick % 4 == 0) rings.add(new Ring(cx, cy, RNG.nextBoolean() ? 0xFF0000 : 0xFF4400));
+            if (ativarTick % 4 == 0) rings.add(new Ring(cx, cy, RNG.nextBoolean() ? 0xFF0000 : 0xFF4400));
             renderRings(g);
             int tA = (int)(p * 240);
             if (p > 0.30f) drawText(g, mc, "✦  KAKUJA  ✦", cx, cy + 20, withAlpha(tA, 0xFF2200));
@@ -664,7 +664,7 @@ private static void renderFuria(GuiGraphics g, Minecraft mc, int sw, int sh, int
             // This line is gated behind p > 0.75 and fades in from there, capped at 70% of tA.
             if (p > 0.75f) drawText(g, mc, "você é o ghoul agora.", cx, cy + 52, withAlpha((int)((p - 0.75f) / 0.25f * (int)(tA * 0.70f)), 0x882200));
             spawnEmbers(sw, sh, 4); renderEmbers(g);
-            if (atTick % 3 == 0) bloods.add(new Blood(sw)); renderBloods(g, sh);
+            if (ativarTick % 3 == 0) bloods.add(new Blood(sw)); renderBloods(g, sh);
         } else if (T < 3.5f) {
             float p = (T - 2.0f) / 1.5f;
             shakeIntensity = 0.4f;
@@ -672,19 +672,19 @@ private static void renderFuria(GuiGraphics g, Minecraft mc, int sw, int sh, int
             drawGlowCenter(g, sw, sh, (int)(p * 0.4f * 200), 0xAA2200);
             drawRunes(g, sw, sh, 0.85f + 0.15f * p);
             drawTextBigScaled(g, mc, "喰", cx, cy - 30, withAlpha((int)(15 + p * 20), 0x440000), 2.2f);
-            int wordIdx = (int)(atTick / 8) % FRASES_ATIVAR.length;
-            float wAlpha = 0.5f + 0.5f * (float)Math.abs(Math.sin(atTick * 0.40f));
+            int wordIdx = (int)(ativarTick / 8) % FRASES_ATIVAR.length;
+            float wAlpha = 0.5f + 0.5f * (float)Math.abs(Math.sin(ativarTick * 0.40f));
             drawTextBigScaled(g, mc, FRASES_ATIVAR[wordIdx], cx, cy, withAlpha((int)(wAlpha * 230), 0xFF2200), 0.8f);
             for (int i = 0; i < 3; i++) {
-                float off = i * 0.33f, lineA = (float)Math.abs(Math.sin(atTick * 0.08f + off));
+                float off = i * 0.33f, lineA = (float)Math.abs(Math.sin(ativarTick * 0.08f + off));
                 g.m_280509_(sw/4 - 40, cy - 30 + i * 20, sw/4, cy - 29 + i * 20, withAlpha((int)(lineA * 180), 0xFF2200));
                 g.m_280509_(sw*3/4, cy - 30 + i * 20, sw*3/4 + 40, cy - 29 + i * 20, withAlpha((int)(lineA * 180), 0xFF2200));
             }
             maskOpacity = lerp(maskOpacity, 0.65f, 0.06f);
             drawMaskSilhouette(g, sw, sh, maskOpacity);
-            if (atTick % 5 == 0) rings.add(new Ring(cx, cy, 0xFF2200));
+            if (ativarTick % 5 == 0) rings.add(new Ring(cx, cy, 0xFF2200));
             renderRings(g); spawnEmbers(sw, sh, 2); renderEmbers(g);
-            if (atTick % 4 == 0) bloods.add(new Blood(sw)); renderBloods(g, sh);
+            if (ativarTick % 4 == 0) bloods.add(new Blood(sw)); renderBloods(g, sh);
         } else if (T < 5.5f) {
             float p = (T - 3.5f) / 2.0f;
             shakeIntensity = 0.2f;
@@ -696,7 +696,7 @@ private static void renderFuria(GuiGraphics g, Minecraft mc, int sw, int sh, int
             int lineHalf = (int)(lineGrow * sw / 2f);
             g.m_280509_(cx - lineHalf, lineY1, cx + lineHalf, lineY1+1, withAlpha((int)(p*200), 0xFF2200));
             g.m_280509_(cx - lineHalf, lineY2, cx + lineHalf, lineY2+1, withAlpha((int)(p*200), 0xFF2200));
-            float titlePulse = 1f + 0.08f * (float)Math.sin(atTick * 0.15f);
+            float titlePulse = 1f + 0.08f * (float)Math.sin(ativarTick * 0.15f);
             drawTextBigScaled(g, mc, "KAKUJA", cx, cy - 38, withAlpha(Math.min(255, (int)(p*3f*230)), 0xFF0000), titlePulse * 0.9f);
             drawTextBigScaled(g, mc, "ATIVADA", cx, cy - 10, withAlpha(Math.min(255, (int)(p*2.5f*230)), 0xFF2200), titlePulse * 0.7f);
             if (p > 0.30f) {
@@ -707,11 +707,11 @@ private static void renderFuria(GuiGraphics g, Minecraft mc, int sw, int sh, int
             maskOpacity = lerp(maskOpacity, 0.70f, 0.06f);
             drawMaskSilhouette(g, sw, sh, maskOpacity);
             renderCornerDecorations(g, sw, sh, (int)(p * 200));
-            if (atTick % 6 == 0) rings.add(new Ring(cx, cy, 0xFF2200));
+            if (ativarTick % 6 == 0) rings.add(new Ring(cx, cy, 0xFF2200));
             renderRings(g);
-            if (atTick % 6 == 0) spawnEmbers(sw, sh, 1); renderEmbers(g);
-            if (atTick % 5 == 0) bloods.add(new Blood(sw)); renderBloods(g, sh);
-            rcBarValue = 0.7f + 0.15f * (float)Math.sin(atTick * 0.20f);
+            if (ativarTick % 6 == 0) spawnEmbers(sw, sh, 1); renderEmbers(g);
+            if (ativarTick % 5 == 0) bloods.add(new Blood(sw)); renderBloods(g, sh);
+            rcBarValue = 0.7f + 0.15f * (float)Math.sin(ativarTick * 0.20f);
             renderRcBar(g, mc, sw, sh, rcBarValue, p);
         } else {
             // kakujaAtiva becomes true only here. The RC columns take their size from the current

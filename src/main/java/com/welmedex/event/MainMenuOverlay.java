@@ -181,7 +181,7 @@ public class MainMenuOverlay {
      * supplies the narration text.
      */
     private Button tokyoButton(int x, int y, int w, int h, String label, Button.OnPress onPress) {
-        return new Button(x, y, w, h, Component.m_237113_(label), onPress, btn2 -> Component.m_237113_(label)) {
+        return new Button(x, y, w, h, Component.m_237113_(label), onPress, btn -> Component.m_237113_(label)) {
             private int hoverTicks = 0;
 
             @Override
@@ -392,10 +392,10 @@ public class MainMenuOverlay {
         for (int i = 0; i < numDrops; i++) {
             // Adding PI puts the bottom drops in opposite phase to the top ones.
             double phase = ticks * 0.05 + i * 0.7 + Math.PI;
-            int dropH2 = 2 + (int)(Math.abs(Math.sin(phase)) * 4);
+            int dropH = 2 + (int)(Math.abs(Math.sin(phase)) * 4);
             int dropX  = (int)(sw * (i + 0.5) / numDrops);
             int dropAlpha = (int)(Math.abs(Math.sin(phase)) * 180) + 40;
-            g.m_280509_(dropX - 1, sh - 1 - dropH2, dropX + 1, sh - 1,
+            g.m_280509_(dropX - 1, sh - 1 - dropH, dropX + 1, sh - 1,
                     dropAlpha << 24 | 0x990000);
         }
 

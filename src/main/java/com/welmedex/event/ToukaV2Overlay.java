@@ -237,12 +237,12 @@ public class ToukaV2Overlay {
             if (ticks > 20) {
                 // Ramps at 8 per tick from tick 20 and caps at 200; each later fragment is 30
                 // alpha behind the one before.
-                int t1 = Math.min((ticks - 20) * 8, 200);
+                int fragAlpha = Math.min((ticks - 20) * 8, 200);
                 String[] frags = {"RC: ████", "12.▓▓▓", "████ cells", "transbord▓▓▓"};
                 for (int i = 0; i < frags.length; i++) {
                     int fx = cx - 60 + (int)(Math.sin(ticks * 0.3 + i * 1.4) * 18) + shakeX;
                     int fy = cy - 20 + i * 11 + shakeY;
-                    int fa = Math.max(0, t1 - i * 30);
+                    int fa = Math.max(0, fragAlpha - i * 30);
                     if (fa > 0) g.m_280488_(mc.f_91062_, "§6" + frags[i], fx, fy, (fa << 24) | 0xBB8800);
                 }
             }
@@ -334,8 +334,8 @@ public class ToukaV2Overlay {
                 float t = (prog - 0.55f) / 0.45f;
                 alpha = (int)((1.0f - t) * 255);
                 // Enquanto some, a cor passa do branco para âmbar
-                int r = 255, g_ = (int)(255 - t*100), b = (int)(255 - t*255);
-                color = (r << 16) | (Math.max(0,g_) << 8) | Math.max(0,b);
+                int r = 255, gr = (int)(255 - t*100), b = (int)(255 - t*255);
+                color = (r << 16) | (Math.max(0,gr) << 8) | Math.max(0,b);
             }
 
             if (alpha > 0) g.m_280509_(0, 0, sw, sh, (alpha << 24) | color);

@@ -176,7 +176,7 @@ public class MissionScreen extends Screen {
         // The content area runs from just right of the 1 px divider to just inside the 2 px right
         // border.
         int px = bx + SB + 1, px2 = bx + PW - 2;
-        int today = (px + px2) / 2;
+        int midX = (px + px2) / 2;
 
         // ── Header ──────────────────────────────────────────────
         g.m_280509_(px, by + 2, px2, by + HDR, dim());
@@ -188,7 +188,7 @@ public class MissionScreen extends Screen {
             default     -> "☕  ANTEIKU  —  MISSÕES";
         };
         // 9 is the font line height
-        g.m_280137_(f_96547_, "§l" + title, today, by + HDR / 2 - 9 / 2 + 1, brt());
+        g.m_280137_(f_96547_, "§l" + title, midX, by + HDR / 2 - 9 / 2 + 1, brt());
 
         // ── Side rank tabs ───────────────────────────────────────
         int n = availRanks.size();
@@ -214,7 +214,7 @@ public class MissionScreen extends Screen {
         // ── Content ──────────────────────────────────────────────
         int cw = px2 - px;
         if (selMission != null) {
-            renderDetail(g, px, cw, by, today, p1, p2);
+            renderDetail(g, px, cw, by, midX, p1, p2);
         } else {
             renderList(g, px, cw, by, mx, my, p1);
         }
@@ -299,32 +299,32 @@ public class MissionScreen extends Screen {
         g.m_280137_(f_96547_, "§8[ clique para detalhes ]", px + cw / 2, by + PH - 10, 0x333333 | ((int)(p1*80)+40) << 24);
     }
 
-    private void renderDetail(GuiGraphics g, int px, int cw, int by, int today, float p1, float p2) {
+    private void renderDetail(GuiGraphics g, int px, int cw, int by, int midX, float p1, float p2) {
         MissionType m = selMission;
         int rc = rankCol(m.rank);
         int dy = by + HDR + 8;
 
         // Rank badge
         int bw = 42, bh = 16;
-        g.m_280509_(today - bw/2, dy, today + bw/2, dy + bh, (rc & 0x00FFFFFF) | 0x33000000);
-        g.m_280509_(today - bw/2, dy,        today + bw/2, dy+1,     rc);
-        g.m_280509_(today - bw/2, dy+bh-1,   today + bw/2, dy+bh,   rc);
-        g.m_280509_(today - bw/2, dy,        today - bw/2+1, dy+bh, rc);
-        g.m_280509_(today+bw/2-1, dy,        today + bw/2, dy+bh,   rc);
-        g.m_280137_(f_96547_, "§l" + m.rank, today, dy + 4, rc);
+        g.m_280509_(midX - bw/2, dy, midX + bw/2, dy + bh, (rc & 0x00FFFFFF) | 0x33000000);
+        g.m_280509_(midX - bw/2, dy,        midX + bw/2, dy+1,     rc);
+        g.m_280509_(midX - bw/2, dy+bh-1,   midX + bw/2, dy+bh,   rc);
+        g.m_280509_(midX - bw/2, dy,        midX - bw/2+1, dy+bh, rc);
+        g.m_280509_(midX+bw/2-1, dy,        midX + bw/2, dy+bh,   rc);
+        g.m_280137_(f_96547_, "§l" + m.rank, midX, dy + 4, rc);
         dy += bh + 2;
 
         // Boss tag
         if (m.isBoss) {
             // Gives an alpha of 110 to 220 for the pulsing boss warning.
             int a = (int)(p1 * 220);
-            g.m_280137_(f_96547_, "§c⚠ MISSÃO BOSS ⚠", today, dy, (a << 24) | 0xCC2222);
+            g.m_280137_(f_96547_, "§c⚠ MISSÃO BOSS ⚠", midX, dy, (a << 24) | 0xCC2222);
             dy += 10;
         }
 
         // Name
         dy += 3;
-        g.m_280137_(f_96547_, "§f§l" + m.displayName, today, dy, 0xFFFFFF);
+        g.m_280137_(f_96547_, "§f§l" + m.displayName, midX, dy, 0xFFFFFF);
         dy += 12;
 
         // Divider
@@ -332,16 +332,16 @@ public class MissionScreen extends Screen {
         dy += 7;
 
         // Objectives block
-        g.m_280137_(f_96547_, "§8O B J E T I V O", today, dy, 0x555555);
+        g.m_280137_(f_96547_, "§8O B J E T I V O", midX, dy, 0x555555);
         dy += 11;
 
         // Target 1
-        targetRow(g, px, cw, today, dy, m.target1, m.count1, rc);
+        targetRow(g, px, cw, midX, dy, m.target1, m.count1, rc);
         dy += 13;
 
         // Target 2 (optional)
         if (m.target2 != null) {
-            targetRow(g, px, cw, today, dy, m.target2, m.count2, rc);
+            targetRow(g, px, cw, midX, dy, m.target2, m.count2, rc);
             dy += 13;
         }
 
@@ -351,25 +351,25 @@ public class MissionScreen extends Screen {
         dy += 7;
 
         // Reward block
-        g.m_280137_(f_96547_, "§8R E C O M P E N S A", today, dy, 0x555555);
+        g.m_280137_(f_96547_, "§8R E C O M P E N S A", midX, dy, 0x555555);
         dy += 11;
 
         int rw = 138, rh = 20;
-        int rx = today - rw / 2;
+        int rx = midX - rw / 2;
         g.m_280509_(rx, dy, rx + rw, dy + rh, 0x44FFAA00);
         g.m_280509_(rx, dy,      rx + rw, dy + 1,    0xCCFFAA00);
         g.m_280509_(rx, dy+rh-1, rx + rw, dy + rh,   0xCCFFAA00);
         g.m_280509_(rx, dy,      rx + 1,  dy + rh,   0x88FFAA00);
         g.m_280509_(rx+rw-1,dy,  rx + rw, dy + rh,   0x88FFAA00);
-        g.m_280137_(f_96547_, "§6§l+ " + m.repReward + "  §eReputação", today, dy + 6, 0xFFFFFF);
+        g.m_280137_(f_96547_, "§6§l+ " + m.repReward + "  §eReputação", midX, dy + 6, 0xFFFFFF);
         dy += rh + 10;
 
         // Accept hint
         int a = (int)(p2 * 150) + 60;
-        g.m_280137_(f_96547_, "[ Pressione Aceitar para confirmar ]", today, dy, (a << 24) | 0x44FF44);
+        g.m_280137_(f_96547_, "[ Pressione Aceitar para confirmar ]", midX, dy, (a << 24) | 0x44FF44);
     }
 
-    private void targetRow(GuiGraphics g, int px, int cw, int today, int dy, String target, int count, int rc) {
+    private void targetRow(GuiGraphics g, int px, int cw, int midX, int dy, String target, int count, int rc) {
         String pretty = prettyTarget(target);
         int tc = targetColor(target);
         String cnt = "§f§l" + count + "x";
@@ -377,7 +377,7 @@ public class MissionScreen extends Screen {
         int gap = 22;
         // Centres the whole row of name, gap and count around the centre x. The count is measured
         // without its formatting codes, because those codes take no width.
-        int startX = today - (tw + gap + f_96547_.m_92895_(strip(cnt))) / 2;
+        int startX = midX - (tw + gap + f_96547_.m_92895_(strip(cnt))) / 2;
         g.m_280056_(f_96547_, pretty, startX, dy, tc, false);
         // Separator dash
         g.m_280509_(startX + tw + 4, dy + 4, startX + tw + gap - 4, dy + 5, (rc & 0x00FFFFFF) | 0x55000000);

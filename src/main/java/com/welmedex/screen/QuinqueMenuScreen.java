@@ -138,9 +138,9 @@ public class QuinqueMenuScreen extends Screen {
                     this.m_142416_(Button.m_253074_(Component.m_237113_("§a⚒ Craftar"), b -> tryCraft("yukimura"))
                             .m_252987_(cxR + 6, btnYT, CARD_W - 12, 14).m_253136_());
                 } else {
-                    boolean sel0 = KeyEvents.quinqueSelecionada == QuinqueType.YUKIMURA;
+                    boolean sel = KeyEvents.quinqueSelecionada == QuinqueType.YUKIMURA;
                     this.m_142416_(Button.m_253074_(
-                            Component.m_237113_(sel0 ? "§c✘ Desmarcar" : "§a✔ Selecionar"),
+                            Component.m_237113_(sel ? "§c✘ Desmarcar" : "§a✔ Selecionar"),
                             b -> toggleSel(QuinqueType.YUKIMURA))
                             .m_252987_(cxR + 6, btnYT, CARD_W - 12, 14).m_253136_());
                 }
@@ -149,9 +149,9 @@ public class QuinqueMenuScreen extends Screen {
                     this.m_142416_(Button.m_253074_(Component.m_237113_("§e⚒ Upgrade → V2"), b -> tryCraft("yukimura_v2"))
                             .m_252987_(cxR + 6, btnYT, CARD_W - 12, 14).m_253136_());
                 } else {
-                    boolean sel1 = KeyEvents.quinqueSelecionada == QuinqueType.YUKIMURA_V2;
+                    boolean sel = KeyEvents.quinqueSelecionada == QuinqueType.YUKIMURA_V2;
                     this.m_142416_(Button.m_253074_(
-                            Component.m_237113_(sel1 ? "§c✘ Desmarcar" : "§a✔ Selecionar"),
+                            Component.m_237113_(sel ? "§c✘ Desmarcar" : "§a✔ Selecionar"),
                             b -> toggleSel(QuinqueType.YUKIMURA_V2))
                             .m_252987_(cxR + 6, btnYT, CARD_W - 12, 14).m_253136_());
                 }
@@ -165,9 +165,9 @@ public class QuinqueMenuScreen extends Screen {
                 this.m_142416_(Button.m_253074_(Component.m_237113_("§a⚒ Craftar"), b -> tryCraft("doujima"))
                         .m_252987_(cxL + 6, btnYB, CARD_W - 12, 14).m_253136_());
             } else {
-                boolean sel3 = KeyEvents.quinqueSelecionada == QuinqueType.DOUJIMA;
+                boolean sel = KeyEvents.quinqueSelecionada == QuinqueType.DOUJIMA;
                 this.m_142416_(Button.m_253074_(
-                        Component.m_237113_(sel3 ? "§c✘ Desmarcar" : "§a✔ Selecionar"),
+                        Component.m_237113_(sel ? "§c✘ Desmarcar" : "§a✔ Selecionar"),
                         b -> toggleSel(QuinqueType.DOUJIMA))
                         .m_252987_(cxL + 6, btnYB, CARD_W - 12, 14).m_253136_());
             }
@@ -180,9 +180,9 @@ public class QuinqueMenuScreen extends Screen {
                 this.m_142416_(Button.m_253074_(Component.m_237113_("§a⚒ Craftar"), b -> tryCraft("demon_yamada"))
                         .m_252987_(cxR + 6, btnYB, CARD_W - 12, 14).m_253136_());
             } else {
-                boolean sel4 = KeyEvents.quinqueSelecionada == QuinqueType.DEMON_YAMADA;
+                boolean sel = KeyEvents.quinqueSelecionada == QuinqueType.DEMON_YAMADA;
                 this.m_142416_(Button.m_253074_(
-                        Component.m_237113_(sel4 ? "§c✘ Desmarcar" : "§a✔ Selecionar"),
+                        Component.m_237113_(sel ? "§c✘ Desmarcar" : "§a✔ Selecionar"),
                         b -> toggleSel(QuinqueType.DEMON_YAMADA))
                         .m_252987_(cxR + 6, btnYB, CARD_W - 12, 14).m_253136_());
             }

@@ -85,21 +85,21 @@ public class YoshiuDialogScreen extends Screen {
         g.m_280509_(bx, by, bx + bw, by + bh, 0xEE05050F);
 
         // Borda azul
-        int a = 0xFF0044AA;
-        g.m_280509_(bx, by, bx+bw, by+2, a);
-        g.m_280509_(bx, by+bh-2, bx+bw, by+bh, a);
-        g.m_280509_(bx, by, bx+2, by+bh, a);
-        g.m_280509_(bx+bw-2, by, bx+bw, by+bh, a);
+        int cor = 0xFF0044AA;
+        g.m_280509_(bx, by, bx+bw, by+2, cor);
+        g.m_280509_(bx, by+bh-2, bx+bw, by+bh, cor);
+        g.m_280509_(bx, by, bx+2, by+bh, cor);
+        g.m_280509_(bx+bw-2, by, bx+bw, by+bh, cor);
 
         // Cantos
-        g.m_280509_(bx+3, by+3, bx+8, by+4, a);
-        g.m_280509_(bx+3, by+3, bx+4, by+8, a);
-        g.m_280509_(bx+bw-8, by+3, bx+bw-3, by+4, a);
-        g.m_280509_(bx+bw-4, by+3, bx+bw-3, by+8, a);
-        g.m_280509_(bx+3, by+bh-4, bx+8, by+bh-3, a);
-        g.m_280509_(bx+3, by+bh-8, bx+4, by+bh-3, a);
-        g.m_280509_(bx+bw-8, by+bh-4, bx+bw-3, by+bh-3, a);
-        g.m_280509_(bx+bw-4, by+bh-8, bx+bw-3, by+bh-3, a);
+        g.m_280509_(bx+3, by+3, bx+8, by+4, cor);
+        g.m_280509_(bx+3, by+3, bx+4, by+8, cor);
+        g.m_280509_(bx+bw-8, by+3, bx+bw-3, by+4, cor);
+        g.m_280509_(bx+bw-4, by+3, bx+bw-3, by+8, cor);
+        g.m_280509_(bx+3, by+bh-4, bx+8, by+bh-3, cor);
+        g.m_280509_(bx+3, by+bh-8, bx+4, by+bh-3, cor);
+        g.m_280509_(bx+bw-8, by+bh-4, bx+bw-3, by+bh-3, cor);
+        g.m_280509_(bx+bw-4, by+bh-8, bx+bw-3, by+bh-3, cor);
 
         // Barra de nome
         g.m_280509_(bx+2, by+2, bx+bw-2, by+18, 0x440044AA);
