@@ -52,6 +52,11 @@ public enum KaguneType {
 
     // ── Métodos utilitários ──────────────────────────────────────
 
+    /** Multiplicador de um tipo que pode faltar: sem tipo (null ou NONE) vale o padrão 0.8×. */
+    public static double multiplicadorDe(KaguneType kt) {
+        return (kt != null && kt != NONE) ? kt.getMultiplicador() : MULTIPLICADOR_V1;
+    }
+
     /** Retorna a classificação do Kagune: Ukaku, Rinkaku ou Bikaku. */
     public String getTipo() {
         // Any constant missing from these cases silently becomes "Desconhecida". Add new kagunes

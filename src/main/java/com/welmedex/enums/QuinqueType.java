@@ -96,6 +96,11 @@ public enum QuinqueType {
         };
     }
 
+    /** Bônus de dano com o nível de Quinque do jogador: o bônus base mais 0.6 por nível. */
+    public double getDanoBonus(int nivel) {
+        return getDanoBonus() + nivel * 0.6;
+    }
+
     /** Verifica se é uma forma evoluída de um Quinque anterior. */
     public boolean isUpgrade() {
         // YUKIMURA_V2 is the only upgrade. Keep this in step with getPreRequisito().

@@ -66,11 +66,9 @@ public class PacketKaguneToggle {
                     attrStr.m_22120_(PlayerEvents.UUID_QUINQUE);
 
                     if (pkt.active) {
-                        KaguneType kt = data.getKaguneType();
                         // A missing or NONE kagune type still gives a 0.8 multiplier, e.g. level
                         // 10 × 0.8 = 8 added damage.
-                        double mult = (kt != null && kt != KaguneType.NONE)
-                                ? kt.getMultiplicador() : KaguneType.MULTIPLICADOR_V1;
+                        double mult = KaguneType.multiplicadorDe(data.getKaguneType());
                         double danoKagune = data.getKaguneLevel() * mult;
                         // A zero or negative result adds no modifier, so the kagune gives no
                         // damage bonus.

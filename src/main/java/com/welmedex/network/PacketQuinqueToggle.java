@@ -127,7 +127,7 @@ public class PacketQuinqueToggle {
                         attrStr.m_22120_(PlayerEvents.UUID_KAGUNE);
                         attrStr.m_22120_(PlayerEvents.UUID_QUINQUE);
 
-                        double danoQuinque = quinque.getDanoBonus() + (data.getQuinqueLevel() * 0.6);
+                        double danoQuinque = quinque.getDanoBonus(data.getQuinqueLevel());
                         attrStr.m_22125_(new AttributeModifier(PlayerEvents.UUID_QUINQUE,
                                 "welmedex_quinque", danoQuinque,
                                 AttributeModifier.Operation.ADDITION));

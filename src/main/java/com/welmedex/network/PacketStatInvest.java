@@ -122,12 +122,10 @@ public class PacketStatInvest {
                         // The kagune bonus stands only while the kagune is out, with the type
                         // multiplier that PacketKaguneToggle gives it.
                         if (str != null && data.isKaguneActive()) {
-                            KaguneType kt = data.getKaguneType();
-                            double mult = (kt != null && kt != KaguneType.NONE) ? kt.getMultiplicador() : KaguneType.MULTIPLICADOR_V1;
                             str.m_22120_(UUID_KAGUNE);
                             str.m_22125_(new AttributeModifier(UUID_KAGUNE,
                                 "welmedex_kagune",
-                                data.getKaguneLevel() * mult,
+                                data.getKaguneLevel() * KaguneType.multiplicadorDe(data.getKaguneType()),
                                 AttributeModifier.Operation.ADDITION));
                         }
                     }
@@ -146,7 +144,7 @@ public class PacketStatInvest {
                             str.m_22120_(UUID_QUINQUE);
                             str.m_22125_(new AttributeModifier(UUID_QUINQUE,
                                 "welmedex_quinque",
-                                data.getQuinqueSelecionada().getDanoBonus() + data.getQuinqueLevel() * 0.6,
+                                data.getQuinqueSelecionada().getDanoBonus(data.getQuinqueLevel()),
                                 AttributeModifier.Operation.ADDITION));
                         }
                     }

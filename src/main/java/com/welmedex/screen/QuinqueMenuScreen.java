@@ -225,22 +225,18 @@ public class QuinqueMenuScreen extends Screen {
     }
 
     private void toggleSel(QuinqueType tipo) {
-        // Clicking the already selected quinque clears the selection; if it was also held, the
-        // server is told to unequip it first so client and server agree.
+        // Whether the click clears the selection or picks another quinque, a held one is
+        // unequipped on the server first so client and server agree.
+        if (KeyEvents.doujimaEquipada) {
+            KeyEvents.doujimaEquipada = false;
+            ModNetwork.sendToServer(new PacketQuinqueToggle(false, KeyEvents.quinqueSelecionada));
+        }
+        // Clicking the already selected quinque clears the selection.
         if (KeyEvents.quinqueSelecionada == tipo) {
-            if (KeyEvents.doujimaEquipada) {
-                KeyEvents.doujimaEquipada = false;
-                ModNetwork.sendToServer(new PacketQuinqueToggle(false, tipo));
-            }
             KeyEvents.quinqueSelecionada = QuinqueType.NONE;
             msg("§8Quinque desmarcada");
         } else {
-            // Selecting a different one unequips the held one on the server first, as above; the
-            // new one is sent only when the equip key is used.
-            if (KeyEvents.doujimaEquipada) {
-                KeyEvents.doujimaEquipada = false;
-                ModNetwork.sendToServer(new PacketQuinqueToggle(false, KeyEvents.quinqueSelecionada));
-            }
+            // A different one is only selected; it is sent when the equip key is used.
             KeyEvents.quinqueSelecionada = tipo;
             // Yukimura V2 is equipped with H plus 2, every other quinque with H alone, which is
             // why its hint text differs.

@@ -144,7 +144,7 @@ public class StatusScreen extends Screen {
         QuinqueType q = d.getQuinqueSelecionada();
         if (q == null || q == QuinqueType.NONE) return 0;
         // Flat bonus from the selected quinque plus 0.6 per quinque level; level 10 adds 6.0.
-        return (float)(q.getDanoBonus() + d.getQuinqueLevel() * 0.6);
+        return (float) q.getDanoBonus(d.getQuinqueLevel());
     }
 
     @Override
@@ -295,9 +295,8 @@ public class StatusScreen extends Screen {
 
         if (ghoul) {
             float danoK = calcDanoKagune(data);
-            KaguneType kt = data.getKaguneType();
             // With no kagune, 0.8 is shown as the multiplier text while the damage itself is 0.
-            double mult = (kt!=null&&kt!=KaguneType.NONE)?kt.getMultiplicador():KaguneType.MULTIPLICADOR_V1;
+            double mult = KaguneType.multiplicadorDe(data.getKaguneType());
             int danoColor = mult==KaguneType.MULTIPLICADOR_KAKUJA?0xFF2200:mult==KaguneType.MULTIPLICADOR_V2?0xFFCC00:0xFF4444;
             drawKV(g,"Kagune",String.format("§c%.1f §8(x%.1f)",danoK,mult),col1,ry,danoColor);
             drawKV(g,"Regen",getRegenDesc(data.getRank()),col2,ry,0xFF6666);
